@@ -1,0 +1,26 @@
+package weltatra.superniu.android.niusdklib.util;
+
+import android.util.Log;
+
+import weltatra.superniu.android.niusdklib.config.SdkConfig;
+
+public final class Logger {
+
+	public static void logInfo(String location, String msg) {
+		if (SdkConfig.getInstance().showDialog) {
+			Log.i(location, msg);
+		}
+	}
+
+	public static void logError(String location, String msg) {
+		if (SdkConfig.getInstance().showDialog) {
+			Log.e(location, msg);
+		}
+	}
+
+	public static void logWarn(String location, String msg) {
+		if (SdkConfig.getInstance().showDialog) {
+			Log.w(location, msg);
+		}
+	}
+}

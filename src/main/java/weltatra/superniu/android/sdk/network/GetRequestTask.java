@@ -1,0 +1,58 @@
+package weltatra.superniu.android.sdk.network;
+
+import java.util.ArrayList;
+
+import weltatra.superniu.android.sdk.util.EmptyChecker;
+import weltatra.superniu.android.sdk.util.HttpClient;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+
+public class GetRequestTask extends NetRequestTask {
+    private static final String TAG = "c";
+
+    public GetRequestTask(String url, String encoding, ResponseCallback callback) {
+        super();
+        this.url = url;
+        this.encoding = encoding;
+        this.callback = callback;
+        execute();
+    }
+    public GetRequestTask(String url, ArrayList<NameValuePair> params, String encoding,
+                          ResponseCallback callback) {
+        super();
+        this.url = url;
+        this.params = params;
+        this.encoding = encoding;
+        this.callback = callback;
+        execute();
+    }
+    @Override
+    public HttpResponse request() throws Exception {
+        return HttpClient.doGet(buildUrl(url, params), encoding);
+    }
+
+    private String buildUrl(String url, ArrayList<NameValuePair> params) {
+        StringBuffer b = new StringBuffer();
+        b.append(url);
+        if (EmptyChecker.isNotEmptyList(params)) {
+            for (NameValuePair pair : params) {
+                if (EmptyChecker.isNotNull(pair)) {
+                    String str = b.toString();
+                    if (str.contains("?")) {
+                        b.append("&");
+                        b.append(pair.getName());
+                        b.append("=");
+                        b.append(pair.getValue());
+                    }else{
+                        b.append("?");
+                        b.append(pair.getName());
+                        b.append("=");
+                        b.append(pair.getValue());
+                    }
+                }
+            }
+        }
+        return b.toString();
+    }
+}

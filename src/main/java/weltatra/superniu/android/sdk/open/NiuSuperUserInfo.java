@@ -1,0 +1,93 @@
+package weltatra.superniu.android.sdk.open;
+
+import weltatra.superniu.android.niusdklib.config.SdkConfig;
+import weltatra.superniu.android.niusdklib.util.CommonUtil;
+
+/**
+ * Read-only view of the current login state. Every getter reads SdkConfig afresh, so results
+ * change as soon as the config does.
+ */
+public class NiuSuperUserInfo {
+    private static NiuSuperUserInfo instance;
+
+    /**
+     * Lazily created on first call, with no locking.
+     */
+    public static NiuSuperUserInfo getInstance() {
+        if (null == instance) {
+            instance = new NiuSuperUserInfo();
+        }
+        return instance;
+    }
+
+    /**
+     * 获取userid，未带渠道后缀时拼接 "_[]" 与渠道
+     */
+    public String getUserId() {
+
+        // A null or empty session yields "" rather than null, so callers can compare it without a
+        // null check.
+        if (CommonUtil.isNotNull(SdkConfig.getInstance().sessionId) && CommonUtil.isNotEmpty(SdkConfig.getInstance().sessionId)) {
+            // Avoids adding the channel twice. For example "abc" becomes "abc_[]" plus the
+            // platform, while "abc_[]x" is returned unchanged.
+            if (SdkConfig.getInstance().sessionId.contains("_[]"))
+                return SdkConfig.getInstance().sessionId;
+            return SdkConfig.getInstance().sessionId + "_[]" + SdkConfig.getInstance().getPlatform();
+        }
+        return "";
+    }
+
+    /**
+     * 获取USERTOKEN
+     */
+    public String getUserToken() {
+        if (CommonUtil.isNotNull(SdkConfig.getInstance().orderId) && CommonUtil.isNotEmpty(SdkConfig.getInstance().orderId))
+            return SdkConfig.getInstance().orderId;
+        return "";
+    }
+
+    /**
+     * 获取用户呢称
+     */
+
+    public String getNickName() {
+        if (CommonUtil.isNotNull(SdkConfig.getInstance().extra) && CommonUtil.isNotEmpty(SdkConfig.getInstance().extra))
+            return SdkConfig.getInstance().extra;
+        return "";
+    }
+
+    public String getChannel() {
+        String channel = SdkConfig.getInstance().getPlatform();
+        return channel;
+    }
+
+    public String getChannel2() {
+        String channel2 = SdkConfig.getInstance().getPlatformCode();
+        return channel2;
+    }
+
+    /**
+     * 获取用户是否进行了实名认证
+     */
+    public boolean isIdVerify() {
+        return SdkConfig.getInstance().debug;
+    }
+
+    /**
+     * 获取实名认证用户的年龄，当前方法不访问网络
+     */
+    public int getUserAge() {
+        return SdkConfig.getInstance().errorCode;
+    }
+
+    /**
+     * 获取用户是否为成年
+     */
+    public boolean isAdult() {
+        // True at 18 or above, the same value getUserAge returns. A value of 0 gives false.
+        return SdkConfig.getInstance().errorCode >= 18 ? true : false;
+
+    }
+
+
+}
