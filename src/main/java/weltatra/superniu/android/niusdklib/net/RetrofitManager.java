@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import weltatra.superniu.android.niusdklib.net.converter.GsonConverterFactory;
-import weltatra.third.net.okhttp.Interceptor;
-import weltatra.third.net.okhttp.OkHttpClient;
-import weltatra.third.net.retrofit2.retrofit.Retrofit;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 public class RetrofitManager {
 
