@@ -8,7 +8,6 @@ import java.util.HashMap;
 
 import weltatra.superniu.android.niusdklib.model.ApiResponse;
 import weltatra.superniu.android.niusdklib.net.RequestHelper;
-import weltatra.superniu.android.niusdklib.net.ResponseCallback;
 import weltatra.superniu.android.niusdklib.net.log.Logger;
 import weltatra.superniu.android.niusdklib.util.AppHelper;
 import weltatra.superniu.android.niusdklib.util.ParamParser;
@@ -57,13 +56,13 @@ public abstract class HttpRequest {
         //得到请求参数
         ArrayList<NameValuePair> params = this.params;
         //封装回调
-        ResponseCallback result = new ResponseCallback() {
+        weltatra.superniu.android.niusdklib.net.ResultCallback result = new weltatra.superniu.android.niusdklib.net.ResultCallback() {
             @Override
             public void onSuccess(Object entity) {
                 String text = (String) entity;
                 try {
                     Logger.getInstance();
-                    String envInfo = Logger.envInfo;
+                    String envInfo = Logger.enterTag;
                     try {
                         JSONObject json = null;
                         // A body that cannot be parsed or decoded turns into the local
@@ -73,7 +72,7 @@ public abstract class HttpRequest {
                             json = parseJson(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
                         }
                         Logger.getInstance();
-                        String decodedEnvInfo = Logger.envInfo;
+                        String decodedEnvInfo = Logger.enterTag;
                         new StringBuilder("解密后:").append(json.toString());
                         callback.onSuccess(json);
                     } catch (Exception e) {
@@ -85,13 +84,13 @@ public abstract class HttpRequest {
                         handler.sendMessage(message);
                         e.printStackTrace();
                         Logger.getInstance();
-                        String failEnvInfo = Logger.envInfo;
+                        String failEnvInfo = Logger.enterTag;
                         callback.onFailure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.getInstance();
-                    String envInfo = Logger.envInfo;
+                    String envInfo = Logger.enterTag;
                     callback.onFailure();
                 }
             }
@@ -99,7 +98,7 @@ public abstract class HttpRequest {
             @Override
             public void onError(Throwable e) {
                 Logger.getInstance();
-                String envInfo = Logger.envInfo;
+                String envInfo = Logger.enterTag;
                 new StringBuilder("出错").append(e.getMessage());
                 callback.onFailure();
             }

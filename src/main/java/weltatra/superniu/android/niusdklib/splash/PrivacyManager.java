@@ -38,7 +38,7 @@ public final class PrivacyManager {
     public static void setAgreed(Boolean agreed) {
         PrefsHolder prefsHolder = PrefsHolder.getInstance();
         boolean value = agreed;
-        SharedPreferences.Editor editor = prefsHolder.preferences.edit();
+        SharedPreferences.Editor editor = prefsHolder.prefs.edit();
         editor.putBoolean("_xieyi", value);
         editor.commit();
     }
@@ -49,7 +49,7 @@ public final class PrivacyManager {
      * "NO". The manifest value is never written back to preferences.
      */
     public static Boolean isAgreed() {
-        boolean agreed = PrefsHolder.getInstance().preferences.getBoolean("_xieyi", false);
+        boolean agreed = PrefsHolder.getInstance().prefs.getBoolean("_xieyi", false);
         String metaData = AppHelper.getMetaData(AppHelper.getContext(), "NNCHANNEL_YINSIXIEYI");
         // Throws if the meta-data entry is missing and getMetaData returns null.
         Boolean cpAgreement = metaData.equals("NO") ? true : false;
@@ -102,7 +102,7 @@ public final class PrivacyManager {
         } else {
             resultUrl = resultUrl.concat("?name=").concat(name);
         }
-        resultUrl = resultUrl.concat("&app_id=").concat("" + SdkConfig.getInstance().appId).concat("&c=").concat(SdkConfig.getInstance().getPlatform());
+        resultUrl = resultUrl.concat("&app_id=").concat("" + SdkConfig.getInstance().loginType).concat("&c=").concat(SdkConfig.getInstance().getPlatform());
         Logger.logInfo(userAgreementTitle,resultUrl);
         return resultUrl;
     }

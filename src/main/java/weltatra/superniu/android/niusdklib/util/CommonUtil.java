@@ -41,6 +41,13 @@ public final class CommonUtil {
         return !isEmpty(object);
     }
 
+    /**
+     * True for null, "" and text of whitespace only.
+     */
+    public static boolean isBlank(String text) {
+        return null == text || text.trim().length() == 0;
+    }
+
     public static boolean isNotNull(Object object) {
         boolean bool = true;
         if (object == null) {

@@ -23,4 +23,10 @@ public final class Logger {
 			Log.w(location, msg);
 		}
 	}
+
+	public static void logDebug(String location, String msg) {
+		if (SdkConfig.getInstance().showDialog) {
+			Log.d(location, msg);
+		}
+	}
 }

@@ -19,7 +19,7 @@ import weltatra.superniu.android.niusdklib.util.HashUtil;
 import weltatra.superniu.android.niusdklib.util.MessageUtil;
 import weltatra.superniu.android.niusdklib.util.UaBuilder;
 import weltatra.superniu.android.niusdklib.util.UrlCodec;
-import weltatra.superniu.android.sdk.core.events.SdkManager;
+import weltatra.superniu.android.sdk.events.VivoSdk;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -55,7 +55,7 @@ public class NiuSuperLoginAct extends NiuSuperBaseActivity {
                 MessageUtil.sendMessage(responseHandler, 102);
                 ArrayList<NameValuePair> arrayList = new ArrayList<>();
                 arrayList.add(new BasicNameValuePair("account", UrlCodec.encryptUrlEncode(trim, "YOUR_ENCRYPTION_KEY")));
-                arrayList.add(new BasicNameValuePair("password", UrlCodec.encryptUrlEncode(HashUtil.hash(trim2).toLowerCase(), "YOUR_ENCRYPTION_KEY")));
+                arrayList.add(new BasicNameValuePair("password", UrlCodec.encryptUrlEncode(HashUtil.md5(trim2).toLowerCase(), "YOUR_ENCRYPTION_KEY")));
                 arrayList.add(new BasicNameValuePair("verifycode", UrlCodec.encryptUrlEncode(str, "YOUR_ENCRYPTION_KEY")));
                 new GetRequest(ApiUrls.getInstance().getBaseUrl().concat("/user/dologin"), arrayList, UaBuilder.buildEncryptedUa(), new HttpRequest.ResultCallback() {
                     @Override
@@ -82,7 +82,7 @@ public class NiuSuperLoginAct extends NiuSuperBaseActivity {
             if (106 == message.what) {
                 UserInfo userInfo = new UserInfo((JSONObject) message.obj);
                 if (CommonUtil.isNotNull(userInfo) && userInfo.isSuccess() && "1".equals(userInfo.verify)) {
-                    SdkManager.getInstance().login(userInfo.userId, userInfo.token, userInfo.nickname, userInfo.isIdVerify.equals("1"), userInfo.getAge());
+                    VivoSdk.getInstance().login(userInfo.userId, userInfo.token, userInfo.nickname, userInfo.isIdVerify.equals("1"), userInfo.getAge());
                     NiuSuperLoginAct.this.finish();
                     return;
                 }

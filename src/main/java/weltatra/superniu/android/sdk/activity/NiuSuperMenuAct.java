@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import weltatra.superniu.android.niusdklib.config.SdkConfig;
 import weltatra.superniu.android.niusdklib.util.AppHelper;
-import weltatra.superniu.android.sdk.core.events.SdkManager;
+import weltatra.superniu.android.sdk.events.VivoSdk;
 import weltatra.superniu.android.sdk.open.WeltatraSuper;
 
 public class NiuSuperMenuAct extends NiuSuperBaseActivity {
@@ -45,8 +45,8 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SdkManager.getInstance();
-                SdkManager.reportGoBackGame();
+                VivoSdk.getInstance();
+                VivoSdk.reportGoBackGame();
                 NiuSuperMenuAct.this.finish();
             }
         });

@@ -63,7 +63,7 @@ public final class OrderQueryReporter {
         String secret = (SdkConfig.getInstance().loginType + SdkConfig.getInstance().getPlatform() + AppHelper.getAppId(context)
                 + niuOrderId + price + timeStamp +
                 type + vivoOrderId + SdkConfig.getInstance().token);// 加密
-        pairs.add(new BasicNameValuePair("sign", HashUtil.hashString(secret).toLowerCase()));
+        pairs.add(new BasicNameValuePair("sign", HashUtil.md5(secret).toLowerCase()));
         new PostRequest(url, pairs, UaBuilder.getSignedParams(), new HttpRequest.ResultCallback() {
             @Override
             public void onSuccess(JSONObject object) throws JSONException {

@@ -26,7 +26,7 @@ final class RealNameCallback implements VivoRealNameInfoCallback {
     public void onGetRealNameInfoSucc(boolean isRealName, int age) {
 
         Logger.logError("", sessionId+"isRealName:" + isRealName + "age:" + age);
-        sdk.login( orderId,extra,sessionId,isRealName, age);
+        sdk.login( sessionId,orderId,extra,isRealName, age);
         //日志上传vivo用户资料
         MessageUtil.sendMessage(VivoSdk.messageHandler, 10000001, "");
     }
@@ -37,7 +37,7 @@ final class RealNameCallback implements VivoRealNameInfoCallback {
 
         Logger.logError("", "");
 
-        sdk.login(  orderId,extra,sessionId,false,  0);
+        sdk.login(  sessionId,orderId,extra,false,  0);
         //日志上传vivo用户资料
         MessageUtil.sendMessage(VivoSdk.messageHandler, 10000001,  "");
     }

@@ -28,6 +28,8 @@ import weltatra.superniu.android.niusdklib.util.HashUtil;
 import weltatra.superniu.android.niusdklib.util.Logger;
 import weltatra.superniu.android.niusdklib.util.UaBuilder;
 import weltatra.superniu.android.sdk.request.StartupHelper;
+import weltatra.superniu.android.sdk.request.LoginResponseCallback;
+import weltatra.superniu.android.sdk.request.RoleResponseCallback;
 import weltatra.superniu.android.sdk.open.NiuSuperPayParams;
 import weltatra.superniu.android.sdk.open.NiuSuperSDKAuthListener;
 import weltatra.superniu.android.sdk.open.NiuSuperSDKListener;
@@ -187,12 +189,12 @@ public final class VivoSdk {
         pairs.add(new BasicNameValuePair("orderid", openId));
         pairs.add(new BasicNameValuePair("timestamp", timeStamp));
 
-        String text = String.format("",
+        String text = String.format("%s%s%s%s",
                 "" + SdkConfig.getInstance().loginType,
                 SdkConfig.getInstance().sessionId + channelId,
                 openId + timeStamp,
                 SdkConfig.getInstance().token);
-        String secret = HashUtil.hashString(text).toLowerCase().toLowerCase().toLowerCase();
+        String secret = HashUtil.md5(text).toLowerCase().toLowerCase().toLowerCase();
         pairs.add(new BasicNameValuePair("sign", secret));
         Logger.logWarn("NiuSuperRequest.UpLoadLoginChannelInfo", "信息报道=UpLoadLoginChannelInfo");
         String url = ApiUrls.getInstance().getWebUrl();
@@ -228,7 +230,7 @@ public final class VivoSdk {
 
                 Logger.logWarn("NiuSuperRequest.UpLoadLoginInfo", "");
                 String url = ApiUrls.getInstance().getCdnUrl().concat("/super/login");
-                new GetRequest(url, UaBuilder.getSignedParams(), new StartupHelper.LoginResponseCallback());
+                new GetRequest(url, UaBuilder.getSignedParams(), new LoginResponseCallback());
             }
         });
 
@@ -280,7 +282,7 @@ public final class VivoSdk {
         Logger.logWarn("NiuSuperRequest.UpLoadRoleInfo", "角色信息报道");
         String url = ApiUrls.getInstance().getCdnUrl().concat("/super/role");
 
-        new GetRequest(url, UaBuilder.getSignedParams(), new StartupHelper.RoleResponseCallback());
+        new GetRequest(url, UaBuilder.getSignedParams(), new RoleResponseCallback());
         VivoRoleInfo vivoRoleInfo = new VivoRoleInfo(data.getRoleId(),
                 "" + data.getRoleLevel(),
                 data.getRoleName(),

@@ -2,7 +2,7 @@ package weltatra.superniu.android.sdk.network;
 
 import java.util.ArrayList;
 
-import weltatra.superniu.android.sdk.util.EmptyChecker;
+import weltatra.superniu.android.niusdklib.util.CommonUtil;
 import weltatra.superniu.android.sdk.util.HttpClient;
 
 import org.apache.http.HttpResponse;
@@ -35,9 +35,9 @@ public class GetRequestTask extends NetRequestTask {
     private String buildUrl(String url, ArrayList<NameValuePair> params) {
         StringBuffer b = new StringBuffer();
         b.append(url);
-        if (EmptyChecker.isNotEmptyList(params)) {
+        if (CommonUtil.isNotEmpty(params)) {
             for (NameValuePair pair : params) {
-                if (EmptyChecker.isNotNull(pair)) {
+                if (CommonUtil.isNotNull(pair)) {
                     String str = b.toString();
                     if (str.contains("?")) {
                         b.append("&");

@@ -7,12 +7,12 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeoutException;
 
-import weltatra.superniu.android.sdk.model.ApiResponse;
-import weltatra.superniu.android.sdk.util.EmptyChecker;
+import weltatra.superniu.android.niusdklib.model.ApiResponse;
+import weltatra.superniu.android.niusdklib.util.AppHelper;
+import weltatra.superniu.android.niusdklib.util.CommonUtil;
+import weltatra.superniu.android.niusdklib.util.Logger;
+import weltatra.superniu.android.niusdklib.util.ParamParser;
 import weltatra.superniu.android.sdk.util.HttpClient;
-import weltatra.superniu.android.sdk.util.Logger;
-import weltatra.superniu.android.sdk.util.ResourceUtils;
-import weltatra.superniu.android.sdk.util.ResponseDecoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -56,15 +56,15 @@ public abstract class NetRequestTask {
 
                     JSONObject json ;
 
-                    if (EmptyChecker.isNotNull(response) && HttpClient.isValidResponse(response)) {
+                    if (CommonUtil.isNotNull(response) && HttpClient.isValidResponse(response)) {
                         String result = HttpClient.readResponseBody(response);
                         json = parseResponse(result);
                     } else {
-                        json = NetRequestTask.buildResponse(ResourceUtils.getStringById(ResourceUtils.getStringResId("niu_super_hint_http_request_fail")));
+                        json = NetRequestTask.buildResponse(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
                     }
 
-                    if (EmptyChecker.isEmpty(json)) {
-                        json = NetRequestTask.buildResponse(ResourceUtils.getStringById(ResourceUtils.getStringResId("niu_super_hint_http_request_fail")));
+                    if (CommonUtil.isEmpty(json)) {
+                        json = NetRequestTask.buildResponse(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
                     }
 
                     callback.onSuccess(json);
@@ -84,16 +84,16 @@ public abstract class NetRequestTask {
     private  JSONObject newErrorResponse(Exception ex){
         JSONObject json ;
         if (ex instanceof TimeoutException||ex instanceof ConnectTimeoutException||ex instanceof SocketTimeoutException) {
-            json = buildResponse(ResourceUtils.getStringById(ResourceUtils.getStringResId("niu_super_hint_http_request_timeout")));
+            json = buildResponse(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_timeout")));
         } else {
-            json = buildResponse(ResourceUtils.getStringById(ResourceUtils.getStringResId("niu_super_hint_http_request_fail")));
+            json = buildResponse(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
         }
         return json ;
     }
 
     //	 构建错误响应
     public static JSONObject buildResponse(String msg) {
-        return new ApiResponse(0, msg).toJsonObject();
+        return new ApiResponse(msg).toJson();
     }
 
     // 解析HTTP回复
@@ -104,12 +104,12 @@ public abstract class NetRequestTask {
                 responseJson = new JSONObject(body);
             } catch (Exception e) {
                 e.printStackTrace();
-                responseJson = buildResponse(ResourceUtils.getStringById(ResourceUtils.getStringResId("niu_super_hint_http_request_fail")));
+                responseJson = buildResponse(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
             }
         } else {
-            responseJson = ResponseDecoder.decode(cryptKey, cryptMode, body);
-            if (EmptyChecker.isEmpty(responseJson)) {
-                responseJson = buildResponse(ResourceUtils.getStringById(ResourceUtils.getStringResId("niu_super_hint_http_request_fail")));
+            responseJson = ParamParser.decodeJsonParam(cryptKey, cryptMode, body);
+            if (CommonUtil.isEmpty(responseJson)) {
+                responseJson = buildResponse(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
             }
         }
         return responseJson;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import weltatra.superniu.android.sdk.util.EmptyChecker;
-import weltatra.superniu.android.sdk.util.ResourceUtils;
+import weltatra.superniu.android.niusdklib.util.AppHelper;
+import weltatra.superniu.android.niusdklib.util.CommonUtil;
 
 public class ProgressMessageHandler extends Handler {
     private static ProgressDialog progressDialog;
@@ -29,7 +29,7 @@ public class ProgressMessageHandler extends Handler {
     private static void showProgress(Context activity, String title,
                                      String message, boolean indeterminant, boolean cancelable,
                                      boolean retry) {
-        if (EmptyChecker.isNotNull(activity)) {
+        if (CommonUtil.isNotNull(activity)) {
             try {
                 obtainDialog(activity).dismiss();
 
@@ -52,7 +52,7 @@ public class ProgressMessageHandler extends Handler {
 
     public static void dismissProgress() {
         try {
-            if (EmptyChecker.isNotNull(progressDialog)) {
+            if (CommonUtil.isNotNull(progressDialog)) {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
@@ -66,20 +66,20 @@ public class ProgressMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (101 == msg.what) {
-            ResourceUtils.showToast((String) msg.obj);
+            AppHelper.showToast((String) msg.obj);
         } else if (102 == msg.what) {
-            ResourceUtils.showProgress(context, "", ResourceUtils.getStringById(ResourceUtils.getStringResId("niu_super_hint_progress_send_http_request")), false, false);
+            AppHelper.showProgress(context, "", AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_progress_send_http_request")), false);
         } else if (104 == msg.what) {
-            ResourceUtils.showProgressById(context, ResourceUtils.getStringResId("niu_super_hint_progress_send_http_request"));
+            AppHelper.showProgressById(context, AppHelper.getStringResId("niu_super_hint_progress_send_http_request"));
         } else if (103 == msg.what) {
-            ResourceUtils.dismissProgress();
+            AppHelper.dismissProgress();
         } else {
             if (listener != null) {
                 listener.onMessage(msg);
             }
         }
         if (114 == msg.what) {
-            showProgress((Context) msg.obj, "", ResourceUtils.getStringById(ResourceUtils.getStringResId("niu_super_hint_progress_send_http_request")), false, false,
+            showProgress((Context) msg.obj, "", AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_progress_send_http_request")), false, false,
                     true);
         } else if (115 == msg.what) {
             dismissProgress();

@@ -11,20 +11,23 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import weltatra.superniu.android.sdk.model.ApiResponse;
-import weltatra.superniu.android.sdk.model.PayResponse;
-import weltatra.superniu.android.sdk.model.UpdateInfo;
-import weltatra.superniu.android.sdk.model.UpdateResponse;
-import weltatra.superniu.android.sdk.request.ApiUrls;
+import weltatra.superniu.android.niusdklib.config.ApiUrls;
+import weltatra.superniu.android.niusdklib.config.SdkConfig;
+import weltatra.superniu.android.niusdklib.model.ApiResponse;
+import weltatra.superniu.android.niusdklib.model.OrderResponse;
+import weltatra.superniu.android.niusdklib.model.UpdateInfo;
+import weltatra.superniu.android.niusdklib.model.NoticeResponse;
+import weltatra.superniu.android.niusdklib.util.AppHelper;
+import weltatra.superniu.android.niusdklib.util.CommonUtil;
+import weltatra.superniu.android.niusdklib.util.HashUtil;
+import weltatra.superniu.android.niusdklib.util.Logger;
+import weltatra.superniu.android.niusdklib.util.NetworkUtil;
+import weltatra.superniu.android.niusdklib.util.UaBuilder;
+import weltatra.superniu.android.niusdklib.util.UrlCodec;
+import weltatra.superniu.android.sdk.events.PayTask;
+import weltatra.superniu.android.sdk.events.VivoSdk;
 import weltatra.superniu.android.sdk.request.StartupHelper;
-import weltatra.superniu.android.sdk.util.CryptoUtils;
-import weltatra.superniu.android.sdk.util.DeviceInfo;
-import weltatra.superniu.android.sdk.util.EmptyChecker;
-import weltatra.superniu.android.sdk.util.HttpClient;
-import weltatra.superniu.android.sdk.util.Logger;
-import weltatra.superniu.android.sdk.util.ResourceUtils;
-import weltatra.superniu.android.sdk.ui.manager.MainFlowManager;
-import weltatra.superniu.android.sdk.ui.dialog.MessageDialog;
+import weltatra.superniu.android.sdk.notice.NoticeDialog;
 import weltatra.superniu.android.sdk.open.NiuSuperPayParams;
 
 import org.apache.http.NameValuePair;
@@ -37,7 +40,7 @@ public class SdkRequests {
     // 更新设备信息
     public static void uploadDeviceInfo() {
         Logger.logInfo("NiuSuperRequest.UpLoadDeviceInfo", "信息报道");
-        new GetRequestTask(ApiUrls.getInstance().getDeviceInfoUrl(), DeviceInfo.getEncoding(),
+        new GetRequestTask(ApiUrls.getInstance().getCdnUrl().concat("/super/device"), UaBuilder.getSignedParams(),
         new NetRequestTask.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
@@ -55,7 +58,7 @@ public class SdkRequests {
     public static void uploadLoginInfo() {
         Logger.logInfo("NiuSuperRequest.UpLoadLoginInfo", "信息报道");
 
-        new GetRequestTask(ApiUrls.getInstance().getLoginInfoUrl(), DeviceInfo.getEncoding(),
+        new GetRequestTask(ApiUrls.getInstance().getCdnUrl().concat("/super/login"), UaBuilder.getSignedParams(),
         new NetRequestTask.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
@@ -72,7 +75,7 @@ public class SdkRequests {
     // 更新角色信息
     public static void uploadRoleInfo() {
         Logger.logInfo("NiuSuperRequest.UpLoadRoleInfo", "角色信息报道");
-        new GetRequestTask(ApiUrls.getInstance().getRoleInfoUrl(), DeviceInfo.getEncoding(),
+        new GetRequestTask(ApiUrls.getInstance().getCdnUrl().concat("/super/role"), UaBuilder.getSignedParams(),
         new NetRequestTask.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
@@ -88,11 +91,11 @@ public class SdkRequests {
 
     // 仅在 AppKey 不为空时上报角色信息
     public static void uploadRoleInfoIfNeeded() {
-        if (EmptyChecker.isEmpty(StartupHelper.getInstance().getAppKey())|| EmptyChecker.isBlank(StartupHelper.getInstance().getAppKey())) {
+        if (CommonUtil.isEmpty(SdkConfig.getInstance().sessionId)|| CommonUtil.isBlank(SdkConfig.getInstance().sessionId)) {
             return ;
         }
         Logger.logInfo("NiuSuperRequest.UpLoadRoleInfo", "角色信息报道");
-        new GetRequestTask(ApiUrls.getInstance().getRoleUpdateUrl(), DeviceInfo.getEncoding(),
+        new GetRequestTask(ApiUrls.getInstance().getCdnUrl().concat("/super/role"), UaBuilder.getSignedParams(),
         new NetRequestTask.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
@@ -111,20 +114,20 @@ public class SdkRequests {
 
     // 请求代金券
     public static void requestVoucher() {
-        new GetRequestTask(ApiUrls.getInstance().getVoucherUrl(), DeviceInfo.getEncoding(), new NetRequestTask.ResponseCallback() {
+        new GetRequestTask(ApiUrls.getInstance().getCdnUrl().concat("/super/is_pay"), UaBuilder.getSignedParams(), new NetRequestTask.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
                 Logger.logDebug("NiuSuperRequest.RequestVourcher","Result: "+ response.toString());
                 ApiResponse r = new ApiResponse(response);
                 if (r.isSuccess()) {
-                    StartupHelper.getInstance().setHasVoucher(true);
+                    SdkConfig.getInstance().restarted = true;
                 } else {
 
-                    if (r.getCode() == 2) {
-                        StartupHelper.getInstance().setNeedVoucher(false);
+                    if (r.result == 2) {
+                        SdkConfig.getInstance().enabled = false;
                     } else {
-                        StartupHelper.getInstance().setHasVoucher(false);
-                        StartupHelper.getInstance().setNeedVoucher(true);
+                        SdkConfig.getInstance().restarted = false;
+                        SdkConfig.getInstance().enabled = true;
 
                     }
                 }
@@ -132,7 +135,7 @@ public class SdkRequests {
 
             @Override
             public void onFailure() {
-                StartupHelper.getInstance().setHasVoucher(false);
+                SdkConfig.getInstance().restarted = false;
 
             }
         });
@@ -142,31 +145,31 @@ public class SdkRequests {
      * 检查版本更新
      */
     public static void checkUpdate(final Context context) {
-        if (HttpClient.isNetworkAvailable(ResourceUtils.getNetworkType())) {
-            new GetRequestTask(ApiUrls.getInstance().getUpdateUrl(),
-                    DeviceInfo.getEncoding(),
+        if (NetworkUtil.isNetworkAvailable(AppHelper.getContext())) {
+            new GetRequestTask(ApiUrls.getInstance().getWebUrl().concat("/s_version.php"),
+                    UaBuilder.getSignedParams(),
                     new NetRequestTask.ResponseCallback() {
 
                         @Override
                         public void onSuccess(JSONObject response) throws JSONException {
                             Logger.logDebug("checkUpdateVersion", "更新结果： " + response);
-                            if (EmptyChecker.isNotNull(response)) {
-                                UpdateResponse r = new UpdateResponse(response);
-                                if ("2".equals(r.getUpdateType())) {
+                            if (CommonUtil.isNotNull(response)) {
+                                NoticeResponse r = new NoticeResponse(response);
+                                if ("2".equals(r.type)) {
                                     Logger.logDebug("checkUpdateVersion", "强更");
-                                    UpdateInfo updateInfo = r.getUpdateInfo();
+                                    UpdateInfo updateInfo = r.data;
                                     showUpdateDialog(context, updateInfo);
-                                } else if ("1".equals(r.getNoticeType())) {
+                                } else if ("1".equals(r.isNotice)) {
                                     // 显示公告
                                     Logger.logDebug("checkUpdateVersion", "公告");
-                                    showNoticeDialog(context, r.getNoticeContent());
+                                    showNoticeDialog(context, r.noticeUrl);
                                 } else {
                                     // 进入游戏
                                     Logger.logDebug("checkUpdateVersion", "初始化成功");
                                     new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            MainFlowManager.getInstance().startGame();
+                                            VivoSdk.getInstance();
                                         }
                                     });
                                 }
@@ -176,7 +179,7 @@ public class SdkRequests {
                                 new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MainFlowManager.getInstance().startGame();
+                                        VivoSdk.getInstance();
                                     }
                                 });
 
@@ -186,7 +189,7 @@ public class SdkRequests {
                         @Override
                         public void onFailure() {
                             Logger.logDebug("checkUpdateVersion", "检测结果失败，进入游戏！！");
-                            MainFlowManager.getInstance().startGame();
+                            VivoSdk.getInstance();
                         }
                     });
         } else {
@@ -202,12 +205,12 @@ public class SdkRequests {
      */
     private static void showUpdateDialog(final Context context,
                                          final UpdateInfo updateinfo) {
-        if (updateinfo.getDownloadUrl().isEmpty()) {
+        if (updateinfo.url.isEmpty()) {
             //进入游戏
             new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    MainFlowManager.getInstance().startGame();
+                    VivoSdk.getInstance();
                 }
             });
         }
@@ -215,11 +218,11 @@ public class SdkRequests {
             @Override
             public void run() {
                 // 提示更新
-                String title = updateinfo.getTitle();
-                if (EmptyChecker.isEmpty(title) || EmptyChecker.isBlank(title))
+                String title = updateinfo.title;
+                if (CommonUtil.isEmpty(title) || CommonUtil.isBlank(title))
                     title = "版本更新";
-                String message = updateinfo.getContent();
-                if (EmptyChecker.isEmpty(message) || EmptyChecker.isBlank(message))
+                String message = updateinfo.content;
+                if (CommonUtil.isEmpty(message) || CommonUtil.isBlank(message))
                     message="发现新版本啦~快快前往更新吧！";
                 AlertDialog dialog = new AlertDialog.Builder(context)
                         .setTitle(title)
@@ -236,12 +239,12 @@ public class SdkRequests {
 
                                 try {
                                     Intent intent = new Intent(
-                                            Intent.ACTION_VIEW, Uri.parse(updateinfo.getDownloadUrl()
+                                            Intent.ACTION_VIEW, Uri.parse(updateinfo.url
                                             .trim()));
                                     context.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
-                                    ResourceUtils.showToast(e.toString());
+                                    AppHelper.showToast(e.toString());
                                 }
                             }
                         });
@@ -258,7 +261,7 @@ public class SdkRequests {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                MessageDialog messageDialog = new MessageDialog(
+                NoticeDialog messageDialog = new NoticeDialog(
                         context, content);
                 messageDialog.show();
             }
@@ -275,11 +278,11 @@ public class SdkRequests {
         String requestUrl = String
                 .format(
                         "%s?v=%s&timestamp=%s&app_id=%d&goodid=%s&sdkparam1=%s",
-                        ApiUrls.getInstance().getPayOrderUrl(), "3",
-                        EmptyChecker.getTimestamp(), StartupHelper.getInstance()
-                                .getAppId(), payParams.getGoodCode(), randomString(false, 10) +
-                                CryptoUtils.encryptData(StartupHelper.getInstance()
-                                        .getUserToken() + StartupHelper.getInstance().getSessionToken() + StartupHelper.getInstance().getAppKey()+ StartupHelper.getInstance().getPlatformId()+"|__|"+payParams.getGoodCode()+ StartupHelper.getInstance().getAppKey()+payParams.getPayCPOrder()));
+                        ApiUrls.getInstance().getWebUrl().concat("/super_pay_order.php"), "3",
+                        AppHelper.getTimestamp(), SdkConfig.getInstance()
+                                .loginType, payParams.getGoodCode(), randomString(false, 10) +
+                                UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance()
+                                        .gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId+ SdkConfig.getInstance().orderId+"|__|"+payParams.getGoodCode()+ SdkConfig.getInstance().sessionId+payParams.getPayCPOrder()));
         String data = String.format("gamename=%s&payamount=%s"
                         + "&currencycount=%s&goodmultiple=%s&currencyname=%s"
                         + "&goodid=%s&app_id=%d&orderdesc=%s&cporderid=%s&payexpanddata=%s"
@@ -287,45 +290,45 @@ public class SdkRequests {
                         + "&sdkparam2=%s&%s", payParams.getGameName(), payParams.getPayAmount()/100,
                 payParams.getGoodCount(), payParams.getGoodMultiple(), payParams.getCurrencyName(),
                 payParams.getGoodCode()
-                , StartupHelper.getInstance().getAppId(), payParams.getOrderDesc(), payParams.getPayCPOrder(),
+                , SdkConfig.getInstance().loginType, payParams.getOrderDesc(), payParams.getPayCPOrder(),
                 payParams.getPayExpandData(), buildUserSign(),
-                hashString(StartupHelper.getInstance().getAppId() + payParams.getGoodCode() + StartupHelper.getInstance().getAppKey() + payParams.getPayCPOrder() + StartupHelper.getInstance().getSecret()),
-                "1.2018.09.12", randomString(false, 5) + CryptoUtils.encodeBase64(CryptoUtils.encryptData(payParams.getGoodCode() + StartupHelper.getInstance().getAppKey() + payParams.getPayCPOrder())),
-                randomString(false, 5) + CryptoUtils.encodeBase64(CryptoUtils.encryptData(StartupHelper.getInstance().getUserToken() + StartupHelper.getInstance().getSessionToken() + StartupHelper.getInstance().getAppKey()+StartupHelper.getInstance().getPlatformId())),
-                DeviceInfo.getExtraParams());
-        postParams.add(new BasicNameValuePair("ua", CryptoUtils.urlEncode(data)));
+                hashString(SdkConfig.getInstance().loginType + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder() + SdkConfig.getInstance().token),
+                "1.2018.09.12", randomString(false, 5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder())),
+                randomString(false, 5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId+SdkConfig.getInstance().orderId)),
+                UaBuilder.buildUa());
+        postParams.add(new BasicNameValuePair("ua", UrlCodec.encryptUrlEncode(data, SdkConfig.getInstance().token)));
         new PostRequestTask(requestUrl, postParams,
-                DeviceInfo.getEncoding(), new NetRequestTask.ResponseCallback() {
+                UaBuilder.getSignedParams(), new NetRequestTask.ResponseCallback() {
 
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
-                PayResponse r = new PayResponse(response);
-                String message = r.getMessage();
+                OrderResponse r = new OrderResponse(response);
+                String message = r.desc;
                 boolean rechargeSuccessFlag = false;
-                if ("1".equals(r.getResultCode())) {
-                    message = r.getSuccessMessage();
+                if ("1".equals(r.errorCode)) {
+                    message = r.message;
                 } else {
-                    if (EmptyChecker.isBlank(r.getNiuOrderId())) {
-                        message = ResourceUtils.getStringByName("niu_super_toast_order_failed");
+                    if (CommonUtil.isBlank(r.orderId)) {
+                        message = AppHelper.getStringByName("niu_super_toast_order_failed");
                     } else {
                         // 校验订单签名
-                        String expectedSign = CryptoUtils.hashMd5(payParams.getGoodCode()
-                                + r.getNiuOrderId()+StartupHelper.getInstance().getSecret()
+                        String expectedSign = HashUtil.md5(payParams.getGoodCode()
+                                + r.orderId+SdkConfig.getInstance().token
                                );
-                        if (!expectedSign.equals(r.getVerifySign())) {
-                            message = ResourceUtils.getStringByName("niu_super_toast_order_data_failed");
+                        if (!expectedSign.equals(r.sign)) {
+                            message = AppHelper.getStringByName("niu_super_toast_order_data_failed");
                         } else {
-                            payParams.setNiuOrderId(r.getNiuOrderId());
+                            payParams.setNiuOrderId(r.orderId);
                             rechargeSuccessFlag = true;
                         }
                     }
                 }
-                MainFlowManager.getInstance().onPayResult(context,payParams,rechargeSuccessFlag,message);
+                new android.os.Handler(Looper.getMainLooper()).post(new PayTask(VivoSdk.getInstance(),rechargeSuccessFlag,payParams,context,message));
             }
 
             @Override
             public void onFailure() {
-                ResourceUtils.showToast(ResourceUtils.getStringByName("niu_super_toast_order_failed"));
+                AppHelper.showToast(AppHelper.getStringByName("niu_super_toast_order_failed"));
             }
         });
 
@@ -366,17 +369,17 @@ public class SdkRequests {
 
 
     private static String buildUserSign() {
-        return CryptoUtils.hashMd5(String.format("%d%s%s%s%s%s", StartupHelper.getInstance().getAppId(),
-                EmptyChecker.isEmpty(StartupHelper.getInstance().getUserToken()) ? "" : StartupHelper.getInstance().getUserToken(),
-                EmptyChecker.isEmpty(StartupHelper.getInstance().getSessionToken()) ? "" : StartupHelper.getInstance().getSessionToken(),
-                EmptyChecker.isEmpty(StartupHelper.getInstance().getAppKey()) ? "" : StartupHelper.getInstance().getAppKey(),
-                EmptyChecker.isEmpty(StartupHelper.getInstance().getPlatformId()) ? "" : StartupHelper.getInstance().getPlatformId(),
-                StartupHelper.getInstance().getSecret()));
+        return HashUtil.md5(String.format("%d%s%s%s%s%s", SdkConfig.getInstance().loginType,
+                CommonUtil.isEmpty(SdkConfig.getInstance().gameId) ? "" : SdkConfig.getInstance().gameId,
+                CommonUtil.isEmpty(SdkConfig.getInstance().serverId) ? "" : SdkConfig.getInstance().serverId,
+                CommonUtil.isEmpty(SdkConfig.getInstance().sessionId) ? "" : SdkConfig.getInstance().sessionId,
+                CommonUtil.isEmpty(SdkConfig.getInstance().orderId) ? "" : SdkConfig.getInstance().orderId,
+                SdkConfig.getInstance().token));
     }
 
 
     private static String hashString( String content) {
-         return CryptoUtils.hashMd5(content) ;
+         return HashUtil.md5(content) ;
     }
 
 }

@@ -16,7 +16,7 @@ import weltatra.superniu.android.niusdklib.util.AppHelper;
 import weltatra.superniu.android.niusdklib.util.CommonUtil;
 import weltatra.superniu.android.niusdklib.util.NetworkUtil;
 import weltatra.superniu.android.niusdklib.util.UaBuilder;
-import weltatra.superniu.android.sdk.core.events.EventCenter;
+import weltatra.superniu.android.sdk.events.VivoSdk;
 
 /**
  * Shows a web notice in a dialog; the page title fills the title bar, and the dialog closes only
@@ -59,7 +59,7 @@ public final class NoticeDialog extends Dialog {
     closeButton.setOnClickListener(new android.view.View.OnClickListener() {
       @Override public final void onClick(View view) {
         dismiss();
-        EventCenter.getInstance();
+        VivoSdk.getInstance();
       }
     });
     // Settings and the page client are applied only when the layout supplies a WebView.
@@ -79,7 +79,7 @@ public final class NoticeDialog extends Dialog {
     // here.
     webView.setWebChromeClient(chromeClient);
     // When offline, the dialog shows a toast and closes before any request is made.
-    if (!NetworkUtil.isNetworkConnected(this.context)) {
+    if (!NetworkUtil.isNetworkAvailable(this.context)) {
       AppHelper.showToast((CharSequence) "公告无法显示，网络有问题");
       dismiss();
       return;

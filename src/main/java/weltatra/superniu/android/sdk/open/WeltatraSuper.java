@@ -42,8 +42,8 @@ import weltatra.superniu.android.niusdklib.splash.PrivacyCheckTask;
 import weltatra.superniu.android.niusdklib.splash.SdkBootstrap;
 import weltatra.superniu.android.niusdklib.splash.dialog.WebDialog;
 import weltatra.superniu.android.sdk.request.StartupHelper;
-import weltatra.superniu.android.sdk.helper.PayOrderCallback;
-import weltatra.superniu.android.sdk.helper.LogoutCallback;
+import weltatra.superniu.android.sdk.request.PayOrderCallback;
+import weltatra.superniu.android.sdk.request.LogoutResponseCallback;
 import weltatra.superniu.android.sdk.activity.NiuSuperVoucherActivity;
 import weltatra.superniu.android.sdk.application.NiuSuperApplication;
 import weltatra.superniu.android.sdk.events.VivoSdk;
@@ -80,7 +80,7 @@ public class WeltatraSuper {
             switch (msg.what) {
                 case 1000:
                     Logger.logError("getDeviceIds", (String) msg.obj);
-                    SharedPreferences.Editor editor = PrefsHolder.getInstance().sharedPreferences.edit();
+                    SharedPreferences.Editor editor = PrefsHolder.getInstance().prefs.edit();
                     editor.putString("NNGAME_MIIT_MDID", (String) msg.obj);
                     editor.commit();
                     //这里获取设备信息，并上传服务器，失败再说
@@ -165,9 +165,9 @@ public class WeltatraSuper {
         String channel = AppHelper.getMetaData(AppHelper.getContext(), "NIUSUPER_CHANNEL");
         // When NIUSUPER_CHANNEL meta-data is missing or empty, the platform defaults to "vivo".
         // Only the value "nnsuper" turns on the debug toasts in submitExtendData and pay.
-        sdkConfig.platform = !TextUtils.isEmpty(channel) ? channel : "vivo";
+        sdkConfig.__$platform = !TextUtils.isEmpty(channel) ? channel : "vivo";
 
-        SdkConfig.getInstance().platformCode = AppHelper.getChannel(context);
+        SdkConfig.getInstance().__$platformCode = AppHelper.getChannel(context);
 
         ApiUrls.getInstance().baseUrl = ParamParser.decodeParam("0", 0, AppHelper.getSdkVersion(context));
         ApiUrls.getInstance().cdnUrl = ParamParser.decodeParam("0", 0, AppHelper.getSdkResVersion(context));
@@ -230,7 +230,7 @@ public class WeltatraSuper {
     }
 
     public void isDebug(Boolean debug) {
-        VivoSdk.getInstance().isDebug(debug);
+        VivoSdk.getInstance().setAutoLogin(debug);
     }
 
     public boolean isFromGameCenter(Context context) {
@@ -247,12 +247,12 @@ public class WeltatraSuper {
                 VivoSdk vivoSdk = VivoSdk.getInstance();
                 // Login is refused until the platform SDK reports initialized. A user already
                 // logged in gets the success notification again instead of a second login.
-                if (!vivoSdk.initialized) {
+                if (!vivoSdk.loggedIn) {
                     Logger.logError("VivoUnionSDK", "can`t login before init");
                     return;
                 }
-                if (VivoSdk.isLogined()) {
-                    VivoSdk.notifyLoginSuccess();
+                if (VivoSdk.isUserLoggedIn()) {
+                    VivoSdk.reportLoginSuccess();
                     return;
                 }
                 // The context must be an Activity, or this cast throws.
@@ -262,7 +262,7 @@ public class WeltatraSuper {
     }
 
     public boolean isLogined() {
-        return VivoSdk.getInstance().isLogined();
+        return VivoSdk.getInstance().isUserLoggedIn();
     }
 
     public void onCreate(Context context) {
@@ -339,11 +339,11 @@ public class WeltatraSuper {
         if (getInstance().isLogined()) {
             if (SdkConfig.getInstance().sessionId != null && !CommonUtil.isEmpty(SdkConfig.getInstance().sessionId)) {
                 Logger.logDebug("NiuSuperRequest.UpLoadLogoutInfo", "角色信息报道");
-                new GetRequest(ApiUrls.getInstance().getCdnUrl().concat("/super/logout"), UaBuilder.getSignedParams(), new LogoutCallback());
-                SdkConfig.clearLoginInfo();
+                new GetRequest(ApiUrls.getInstance().getCdnUrl().concat("/super/logout"), UaBuilder.getSignedParams(), new LogoutResponseCallback());
+                SdkConfig.resetInstance();
             }
-            SdkConfig.clearLoginInfo();
-            VivoSdk.notifyListener(66173001, AppHelper.getString(AppHelper.getStringId("niu_super_toast_logout_success")));
+            SdkConfig.resetInstance();
+            VivoSdk.notifyResult(66173001, AppHelper.getStringById(AppHelper.getStringResId("niu_super_toast_logout_success")));
             return;
         }
         AppHelper.showToast("未登录！");
@@ -464,14 +464,14 @@ public class WeltatraSuper {
             }, 10000);
         }
 
-        boolean mSdkOpen = SdkConfig.getInstance().sdkOpen;
+        boolean mSdkOpen = SdkConfig.getInstance().enabled;
         // When sdkOpen is false, no order is created, not even the voucher screen.
         if (!mSdkOpen) {
             AppHelper.showToast("支付未开启，快快联系客服~~");
             return;
         }
 
-        boolean mVoucherMode = SdkConfig.getInstance().restartStatus;
+        boolean mVoucherMode = SdkConfig.getInstance().restarted;
         // In voucher mode the whole payParams object is passed under "VOUCHER_ORDER_DATA" and the
         // activity handles the order. No request is sent from here.
         if (mVoucherMode) {
@@ -498,7 +498,7 @@ public class WeltatraSuper {
                 CommonUtil.currentTimeSeconds(),
                 SdkConfig.getInstance().loginType,
                 payParams.getGoodCode(),
-                StartupHelper.generateRandomString(10) + UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId + SdkConfig.getInstance().sdkOrderId + "|__|" + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder())
+                StartupHelper.generateRandomString(10) + UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId + SdkConfig.getInstance().orderId + "|__|" + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder())
         );
 
         String orderData = String.format("gamename=%s&payamount=%s&currencycount=%s&goodmultiple=%s&currencyname=%s&goodid=%s&app_id=%d&orderdesc=%s&cporderid=%s&payexpanddata=%s&md5=%s&md52=%s&sdkver=%s&sdkparam1=%s&sdkparam2=%s&%s",
@@ -517,13 +517,13 @@ public class WeltatraSuper {
                         SdkConfig.getInstance().gameId == null ? "" : SdkConfig.getInstance().gameId,
                         SdkConfig.getInstance().serverId == null ? "" : SdkConfig.getInstance().serverId,
                         SdkConfig.getInstance().sessionId == null ? "" : SdkConfig.getInstance().sessionId,
-                        SdkConfig.getInstance().sdkOrderId == null ? "" : SdkConfig.getInstance().sdkOrderId,
+                        SdkConfig.getInstance().orderId == null ? "" : SdkConfig.getInstance().orderId,
                         SdkConfig.getInstance().token
                 )).toLowerCase(),
                 HashUtil.md5(SdkConfig.getInstance().loginType + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder() + SdkConfig.getInstance().token).toLowerCase(),
                 "1.2020.04.12",
                 StartupHelper.generateRandomString(5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder())),
-                StartupHelper.generateRandomString(5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId + SdkConfig.getInstance().sdkOrderId)),
+                StartupHelper.generateRandomString(5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId + SdkConfig.getInstance().orderId)),
                 UaBuilder.buildUa()
         );
 

@@ -11,7 +11,7 @@ import weltatra.superniu.android.niusdklib.util.AppHelper;
 import weltatra.superniu.android.niusdklib.util.CommonUtil;
 import weltatra.superniu.android.niusdklib.util.HashUtil;
 import weltatra.superniu.android.sdk.events.PayTask;
-import weltatra.superniu.android.sdk.core.events.SdkManager;
+import weltatra.superniu.android.sdk.events.VivoSdk;
 import weltatra.superniu.android.sdk.open.NiuSuperPayParams;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public final class PayOrderCallback implements HttpRequest.ResultCallback {
         } else if (CommonUtil.isEmpty(orderResponse.orderId)) {
             str = AppHelper.getStringByName("niu_super_toast_order_failed");
             z = false;
-        } else if (HashUtil.hash(this.payParams.getGoodCode() + orderResponse.orderId + SdkConfig.getInstance().token).toLowerCase().equals(orderResponse.sign)) {
+        } else if (HashUtil.md5(this.payParams.getGoodCode() + orderResponse.orderId + SdkConfig.getInstance().token).toLowerCase().equals(orderResponse.sign)) {
             // The order is accepted only when the server signature matches
             this.payParams.setNiuOrderId(orderResponse.orderId);
             z = true;
@@ -45,7 +45,7 @@ public final class PayOrderCallback implements HttpRequest.ResultCallback {
             str = AppHelper.getStringByName("niu_super_toast_order_data_failed");
             z = false;
         }
-        SdkManager sdkManager = SdkManager.getInstance();
+        VivoSdk sdkManager = VivoSdk.getInstance();
         PayTask payTask = new PayTask(sdkManager, z, this.payParams, this.context, str);
         new Handler(Looper.getMainLooper()).post(payTask);
     }

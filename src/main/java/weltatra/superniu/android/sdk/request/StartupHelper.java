@@ -21,7 +21,7 @@ import weltatra.superniu.android.niusdklib.util.CommonUtil;
 import weltatra.superniu.android.niusdklib.util.Logger;
 import weltatra.superniu.android.niusdklib.util.NetworkUtil;
 import weltatra.superniu.android.niusdklib.util.UaBuilder;
-import weltatra.superniu.android.sdk.core.events.SdkManager;
+import weltatra.superniu.android.sdk.events.VivoSdk;
 import weltatra.superniu.android.sdk.notice.NoticeDialog;
 
 import org.json.JSONException;
@@ -70,7 +70,7 @@ public final class StartupHelper {
     public static void checkUpdateVersion(final Context context) {
         if (!NetworkUtil.isNetworkAvailable(AppHelper.getContext())) {
             Logger.logInfo("checkUpdateVersion", "失败2");
-            SdkManager.getInstance();
+            VivoSdk.getInstance();
             return;
         }
         new GetRequest(ApiUrls.getInstance().getWebUrl().concat("/s_version.php"), UaBuilder.getSignedParams(), new HttpRequest.ResultCallback() {
@@ -82,7 +82,7 @@ public final class StartupHelper {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public final void run() {
-                            SdkManager.getInstance();
+                            VivoSdk.getInstance();
                         }
                     });
                     return;
@@ -95,7 +95,7 @@ public final class StartupHelper {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public final void run() {
-                                SdkManager.getInstance();
+                                VivoSdk.getInstance();
                             }
                         });
                     }
@@ -136,7 +136,7 @@ public final class StartupHelper {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public final void run() {
-                        SdkManager.getInstance();
+                        VivoSdk.getInstance();
                     }
                 });
             }
@@ -144,9 +144,18 @@ public final class StartupHelper {
             @Override
             public final void onFailure() {
                 Logger.logInfo("checkUpdateVersion", "检测结果失败，进入游戏！！");
-                SdkManager.getInstance();
+                VivoSdk.getInstance();
             }
         });
+    }
+
+    // Clears the role fields that the role report sent (as VivoSdk.uploadRoleInfo stores them)
+    public static void resetRoleInfoState() {
+        SdkConfig.getInstance().gameId = null;
+        SdkConfig.getInstance().gameKey = null;
+        SdkConfig.getInstance().roleName = null;
+        SdkConfig.getInstance().serverId = null;
+        SdkConfig.getInstance().roleId = null;
     }
 
     // Builds a random string, retrying until it contains at least two digits
