@@ -70,6 +70,8 @@ public class SdkServer {
     public volatile String updateType = "0";
     public volatile String updateUrl = "";
     public volatile String noticeUrl = "";
+    /** A failure text for the voucher payment; null pays with the voucher. */
+    public volatile String voucherFailure = null;
     /** A failure text for the order creation; null creates orders. */
     public volatile String orderFailure = null;
     /** When set, the order signatures are made with this key instead of the app's token. */
@@ -170,6 +172,8 @@ public class SdkServer {
                         .put("data", new JSONObject().put("url", updateUrl).put("title", "").put("content", ""));
             case "/super_pay_order.php":
                 return createOrder(in);
+            case "/super/voucher_pay.php":
+                return voucherPay(in);
             case "/super/vivo_encryption_api.php":
                 return vivoOrder(in, req.ua);
             case "/super/vivo_order_query.php":
@@ -206,6 +210,27 @@ public class SdkServer {
         return new JSONObject().put("result", 1).put("desc", "ok").put("errorCode", "0").put("message", "")
                 .put("orderId", order.orderId)
                 .put("sign", md5(order.goodId + order.orderId + (signKey != null ? signKey : token)));
+    }
+
+    private JSONObject voucherPay(Map<String, String> in) throws Exception {
+        String token = tokens.get(in.get("app_id"));
+        String sign = md5(in.get("app_id") + in.get("userid") + in.get("goodid") + in.get("cporderid")
+                + in.get("payamount") + in.get("timestamp") + token);
+        if (token == null || !sign.equals(in.get("sign"))) {
+            return fail("bad sign");
+        }
+        if (voucherFailure != null) {
+            return fail(voucherFailure);
+        }
+        Order order = new Order();
+        order.orderId = "N" + (nextOrder++);
+        order.appId = in.get("app_id");
+        order.goodId = in.get("goodid");
+        order.openId = in.get("userid");
+        order.amount = in.get("payamount");
+        order.paid = true;
+        orders.put(order.orderId, order);
+        return new JSONObject().put("result", 1).put("desc", "voucher paid " + order.orderId);
     }
 
     private JSONObject vivoOrder(Map<String, String> in, Map<String, String> ua) throws Exception {
