@@ -7,7 +7,7 @@ import weltatra.superniu.android.sdk.activity.NiuSuperSplashActivity;
 
 /**
  * The game's splash: the SDK shows the images under assets/weltatra_splash_landscape_/ in turn,
- * then the game starts.
+ * then the drawable weltatra_splash_landscape_2, then the game starts.
  */
 public class GameSplashActivity extends NiuSuperSplashActivity {
 

@@ -261,8 +261,9 @@ public class SdkServer {
     }
 
     private JSONObject login(Map<String, String> in) throws Exception {
-        String account = new String(decrypt(URLDecoder.decode(in.get("account"), "UTF-8"), LOGIN_KEY), StandardCharsets.UTF_8);
-        String password = new String(decrypt(URLDecoder.decode(in.get("password"), "UTF-8"), LOGIN_KEY), StandardCharsets.UTF_8);
+        // query fields, URL-encoded once
+        String account = new String(decrypt(in.get("account"), LOGIN_KEY), StandardCharsets.UTF_8);
+        String password = new String(decrypt(in.get("password"), LOGIN_KEY), StandardCharsets.UTF_8);
         String known = accounts.get(account);
         if (known == null || !md5(known).equals(password)) {
             return fail("账号或密码错误");
@@ -278,7 +279,8 @@ public class SdkServer {
             for (Order order : orders.values()) {
                 if (order.paid && !order.complete && order.vivoOrderNumber != null
                         && order.openId != null && order.openId.equals(in.get("openid"))) {
-                    data.put(new JSONObject().put("cpOrderNumber", order.orderId).put("orderNumber", order.vivoOrderNumber));
+                    data.put(new JSONObject().put("cpOrderNumber", order.orderId).put("orderNumber", order.vivoOrderNumber)
+                            .put("productPrice", order.amount));
                 }
             }
         }

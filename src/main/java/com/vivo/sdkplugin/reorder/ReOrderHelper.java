@@ -148,6 +148,7 @@ public class ReOrderHelper {
                     OrderResultInfo orderResultInfo = new OrderResultInfo.Builder()
                             .cpOrderNumber(orderJson.getString("cpOrderNumber"))
                             .transNo(orderJson.getString("orderNumber"))
+                            .productPrice(orderJson.optString("productPrice"))
                             .build();
                     missOrders.add(orderResultInfo);
                     builder.append(orderJson.getString("orderNumber"));
