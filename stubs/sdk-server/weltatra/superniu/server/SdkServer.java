@@ -201,12 +201,7 @@ public class SdkServer {
         if (orderFailure != null) {
             return new JSONObject().put("result", 0).put("errorCode", "1").put("message", orderFailure).put("desc", orderFailure);
         }
-        Order order = new Order();
-        order.orderId = "N" + (nextOrder++);
-        order.appId = appId;
-        order.goodId = in.get("goodid");
-        order.amount = fields.get("payamount");
-        orders.put(order.orderId, order);
+        Order order = hold(appId, in.get("goodid"), fields.get("payamount"));
         return new JSONObject().put("result", 1).put("desc", "ok").put("errorCode", "0").put("message", "")
                 .put("orderId", order.orderId)
                 .put("sign", md5(order.goodId + order.orderId + (signKey != null ? signKey : token)));
@@ -222,15 +217,21 @@ public class SdkServer {
         if (voucherFailure != null) {
             return fail(voucherFailure);
         }
+        Order order = hold(in.get("app_id"), in.get("goodid"), in.get("payamount"));
+        order.openId = in.get("userid");
+        order.paid = true;
+        return new JSONObject().put("result", 1).put("desc", "voucher paid " + order.orderId);
+    }
+
+    /** A new order under the next id. */
+    private Order hold(String appId, String goodId, String amount) {
         Order order = new Order();
         order.orderId = "N" + (nextOrder++);
-        order.appId = in.get("app_id");
-        order.goodId = in.get("goodid");
-        order.openId = in.get("userid");
-        order.amount = in.get("payamount");
-        order.paid = true;
+        order.appId = appId;
+        order.goodId = goodId;
+        order.amount = amount;
         orders.put(order.orderId, order);
-        return new JSONObject().put("result", 1).put("desc", "voucher paid " + order.orderId);
+        return order;
     }
 
     private JSONObject vivoOrder(Map<String, String> in, Map<String, String> ua) throws Exception {
