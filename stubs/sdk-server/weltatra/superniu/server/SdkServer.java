@@ -162,6 +162,7 @@ public class SdkServer {
             case "/super/login":
             case "/super/role":
             case "/super/logout":
+            case "/super/game_time":
             case "/super/vivo_user_api.php":
                 return ok("ok");
             case "/super/is_pay":

@@ -33,6 +33,7 @@ public class AuthParams implements Interceptor2.Chain {
 
     private final List<Interceptor2> interceptors = new ArrayList<>();
     private int index = 0;
+    private boolean licensed = false;
 
     public AuthParams(String key, Activity activity, Callback callback, String appId, String openId, String token) {
         this.key = key;
@@ -50,10 +51,19 @@ public class AuthParams implements Interceptor2.Chain {
     public void proceed() {
         if (index < interceptors.size()) {
             interceptors.get(index++).intercept(this);
-        } else {
-            // 每一步都通过：和各步的中止一样经管理类上报，0 为通过
+        } else if (licensed) {
+            // 每一步都通过，且许可校验对本次请求答了 0：和各步的中止一样经管理类上报，0 为通过；
+            // 否则（许可校验未答或已拒绝）链尾的 proceed() 不上报
             AuthenticManager.getInstance().notifyResult(0);
         }
+    }
+
+    /**
+     * 许可校验对本次请求答 0（AuthCallback）：记下通过，再交给链的下一步
+     */
+    public void proceedLicensed() {
+        licensed = true;
+        proceed();
     }
 
     public String getKey() {

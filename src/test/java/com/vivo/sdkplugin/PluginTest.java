@@ -134,8 +134,11 @@ public class PluginTest extends TestSupport {
 
     @Test
     public void authenticChainEndsInUpdateDialogOrRefusedLicenceBuyDialog() {
-        params("key", "token").proceed();
+        AuthParams chain = params("key", "token");
+        chain.proceed();
+        chain.proceed();
         idle();
+        chain.proceed();
         assertEquals("购买此付费游戏", nextDialogTitle());
         AuthenticManager.setSupported(false);
         params("key", "token").proceed();

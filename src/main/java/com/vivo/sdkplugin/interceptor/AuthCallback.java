@@ -23,7 +23,7 @@ class AuthCallback implements VerifyCallback {
         // Only 0 continues the chain; -500 opens the client purchase page, and every other code is
         // passed to the caller's callback.
         if (code == 0) {
-            params.proceed();
+            params.proceedLicensed();
         } else if (code == -500) {
             // 跳转到客户端显示购买游戏弹窗
             Activity activity = params.getActivity();

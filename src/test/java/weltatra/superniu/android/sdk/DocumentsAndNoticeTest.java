@@ -111,7 +111,7 @@ public class DocumentsAndNoticeTest extends TestSupport {
         assertFalse(dialog.isShowing());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        notice(page);
+        assertFalse(notice(page).isShowing());
         assertEquals("公告无法显示，网络有问题", ShadowToast.getTextOfLatestToast());
     }
 }

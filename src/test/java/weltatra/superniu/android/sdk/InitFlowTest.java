@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import weltatra.superniu.android.TestSupport;
@@ -206,24 +208,30 @@ public class InitFlowTest extends TestSupport {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    private long gameTimeReports() {
+        return new ArrayList<>(server.received).stream().filter(r -> r.path.equals("/super/game_time")).count();
+    }
+
     @Test
-    public void onlineTimeRepeatsOnlyWhileLoggedIn() throws Exception {
-        Field field = WeltatraSuper.class.getDeclaredField("mHandler");
-        field.setAccessible(true);
-        Handler handler = (Handler) field.get(sdk);
-        sdk.startFangcengmi();
-        assertTrue(handler.hasMessages(6617301));
-        run(30000);
-        assertFalse(handler.hasMessages(6617301));
-        SdkConfig.getInstance().sessionId = "open-1";
+    public void onlineTimeReportsAt30sThenEachIntervalUntilLogout() throws Exception {
+        VivoUnionSDK.setAccount("open-1", "auth-1", "sig-1");
+        init();
+        awaitCode(66173005);
+        sdk.login(act);
+        awaitCode(66173000);
+        long start = SystemClock.uptimeMillis();
         sdk.startFangcengmi();
         run(29000);
-        assertTrue(handler.hasMessages(6617301));
-        run(1000 + 300000 * 2);
-        assertTrue(handler.hasMessages(6617301));
-        SdkConfig.resetInstance();
-        run(300000);
-        assertFalse(handler.hasMessages(6617301));
+        idleUntil(() -> gameTimeReports() == 1);
+        assertTrue(SystemClock.uptimeMillis() - start >= 30000);
+        assertEquals("open-1", server.last("/super/game_time").ua.get("sessionId"));
+        run(299000);
+        idleUntil(() -> gameTimeReports() == 2);
+        assertTrue(SystemClock.uptimeMillis() - start >= 330000);
+        sdk.logout(act);
+        run(600000);
+        Thread.sleep(300);
+        assertEquals(2, gameTimeReports());
     }
 
     @Test

@@ -116,9 +116,9 @@ public class LoginFlowTest extends TestSupport {
         assertEquals(2, codes.size());
     }
 
-    private void submitRole() {
+    private void submitRole(String roleId) {
         NiuSuperUpLoadData d = new NiuSuperUpLoadData();
-        d.setRoleId("r-7");
+        d.setRoleId(roleId);
         d.setRoleName("Knight");
         d.setRoleLevel(12);
         d.setServerID("s1");
@@ -129,7 +129,7 @@ public class LoginFlowTest extends TestSupport {
     @Test
     public void roleReport() throws Exception {
         init();
-        submitRole();
+        submitRole("r-7");
         SdkConfig c = SdkConfig.getInstance();
         assertEquals(Arrays.asList("r-7", "Knight", "12", "s1", "Server One"), Arrays.asList(c.gameId, c.gameKey, c.roleName, c.serverId, c.roleId));
         Map<String, String> ua = received("/super/role").ua;
@@ -142,10 +142,22 @@ public class LoginFlowTest extends TestSupport {
     }
 
     @Test
+    public void roleWithoutIdIsNotReported() throws Exception {
+        init();
+        submitRole("0");
+        submitRole("");
+        idle();
+        Thread.sleep(300);
+        assertNull(server.last("/super/role"));
+        assertNull(SdkConfig.getInstance().gameId);
+        assertTrue(ShadowLog.getLogsForTag("VivoUnionSDK").stream().noneMatch(l -> l.msg.startsWith("reportRoleInfo")));
+    }
+
+    @Test
     public void roleDebugToastOnNnsuperChannel() throws Exception {
         metaData("NNCHANNEL_YINSIXIEYI", "NO", "NIUSUPER_CHANNEL", "nnsuper");
         init();
-        submitRole();
+        submitRole("r-7");
         received("/super/role");
         idleUntil(() -> ShadowToast.shownToastCount() >= 2);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("角色ID:r-7\n角色名称:Knight\n角色等级:12"));

@@ -3,6 +3,8 @@ package weltatra.superniu.android.sdk.notice;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -20,7 +22,7 @@ import weltatra.superniu.android.sdk.events.VivoSdk;
 
 /**
  * Shows a web notice in a dialog; the page title fills the title bar, and the dialog closes only
- * through its close button.
+ * through its close button, or by itself when offline.
  */
 public final class NoticeDialog extends Dialog {
   private String url;
@@ -78,10 +80,15 @@ public final class NoticeDialog extends Dialog {
     // This call and the later load run even when webView was null, so a layout without it fails
     // here.
     webView.setWebChromeClient(chromeClient);
-    // When offline, the dialog shows a toast and closes before any request is made.
+    // When offline, the dialog shows a toast and closes before any request is made; the dismiss is
+    // posted, since it has no effect while show() is still running.
     if (!NetworkUtil.isNetworkAvailable(this.context)) {
       AppHelper.showToast((CharSequence) "公告无法显示，网络有问题");
-      dismiss();
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override public final void run() {
+          dismiss();
+        }
+      });
       return;
     }
     HashMap<String, String> extraHeaders = new HashMap<>();

@@ -26,6 +26,7 @@ import java.util.TimerTask;
 import weltatra.superniu.android.niusdklib.config.ApiUrls;
 import weltatra.superniu.android.niusdklib.config.SdkConfig;
 import weltatra.superniu.android.niusdklib.request.GetRequest;
+import weltatra.superniu.android.niusdklib.request.HttpRequest;
 import weltatra.superniu.android.niusdklib.request.PostRequest;
 import weltatra.superniu.android.niusdklib.util.CommonUtil;
 import weltatra.superniu.android.niusdklib.util.OaidCallbackHolder;
@@ -50,6 +51,8 @@ import weltatra.superniu.android.sdk.events.VivoSdk;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class WeltatraSuper {
     private Context mContext;
@@ -93,6 +96,16 @@ public class WeltatraSuper {
                     if (WeltatraSuper.getInstance().isLogined()) {
                         Context context = mContext;
                         Logger.logError("NiuSuperRequest", "UpLoadGameTime 报道时长");
+                        new GetRequest(ApiUrls.getInstance().getCdnUrl().concat("/super/game_time"), UaBuilder.getSignedParams(), new HttpRequest.ResultCallback() {
+                            @Override
+                            public void onSuccess(JSONObject jSONObject) throws JSONException {
+                                Logger.logInfo("NiuSuperRequest.UpLoadGameTime", "Result: " + jSONObject.toString());
+                            }
+
+                            @Override
+                            public void onFailure() {
+                            }
+                        });
                         //不管成功失败，都继续发送消息
                         mHandler.removeMessages(GAME_TIME_WHAT);
                         // With the default uploadIntervalMs of 300000 this fires every 5 minutes.
@@ -365,6 +378,7 @@ public class WeltatraSuper {
         //判断有没角色，若值为0
         if (data.getRoleId().equals("0") || data.getRoleId().isEmpty()) {
             Logger.logError("submitExtendData", "角色ID不符合，不进行报道参数");
+            return;
         }
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
