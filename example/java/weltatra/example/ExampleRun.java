@@ -8,18 +8,30 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.vivo.sdkplugin.AuthParams;
+import com.vivo.sdkplugin.account.UserAccount;
+import com.vivo.sdkplugin.dialog.AntiAddictionActivity;
+import com.vivo.sdkplugin.dialog.DialogContentView;
 import com.vivo.unionsdk.UnionConfig;
+import com.vivo.unionsdk.core.AuthenticManager;
+import com.vivo.unionsdk.core.LoginManager;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.ui.UnionActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
 import weltatra.superniu.android.sdk.application.NiuSuperApplication;
@@ -29,11 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: Robolectric is the Android host. It plays a game's part from the splash to logout
- * against the SDK server stand-in on this machine, and prints what each step reached.
+ * against the SDK server stand-in on this machine, then the vivo SDK's part for the plug-in, and
+ * prints what each step reached.
  * Run: mvn -q test -Dtest=ExampleRun
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @Config(application = NiuSuperApplication.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ExampleRun {
 
     @Test
@@ -94,6 +108,54 @@ public class ExampleRun {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The vivo SDK runs the plug-in; here the example does the host's part: for the signed-in vivo
+     * account, the authentic check (the licence refuses, so the buy dialog shows in UnionActivity),
+     * then the anti-addiction prompt.
+     */
+    @Test
+    public void plugin() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoUnionSDK.setAccount("vivo-open-42", "vivo-auth-token", "vivo-signature");
+        VivoUnionSDK.registerAccountCallback(game, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String openId, String authToken, String vivoSignature) {
+                System.out.println("vivo account signed in: " + openId);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int ret) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        VivoUnionSDK.login(game);
+        idle();
+        UserAccount account = LoginManager.getInstance().getLoginAccount();
+        AuthenticManager.getInstance().setResultListener(code -> System.out.println("authentic check reports " + code));
+        new AuthParams("authentic", game, code -> System.out.println("authentic check failed " + code),
+                "105000042", account.getOpenId(), account.getAuthToken()).proceed();
+        idle();
+        Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        DialogContentView buy = content(ShadowDialog.getLatestDialog());
+        System.out.println("plug-in dialog: " + buy.getTitleView().getText() + " (licence refused)");
+        buy.getNegativeButton().performClick();
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("prompt", "您今日的游戏时间已用完，请明天再来。");
+        Robolectric.buildActivity(UnionActivity.class, UnionActivity.createIntent(game, AntiAddictionActivity.class, params)).setup();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        System.out.println("anti-addiction prompt: " + content(prompt).getMessageView().getText());
+        content(prompt).getPositiveButton().performClick();
+        System.out.println("prompt confirmed, still showing: " + prompt.isShowing());
+    }
+
+    static DialogContentView content(Dialog dialog) {
+        return (DialogContentView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** What a game's manifest gives the SDK; the hosts point at the server stand-in. */

@@ -55,8 +55,9 @@ public class SdkServer {
         public String path;
         public Map<String, String> query = new LinkedHashMap<>();
         public Map<String, String> form = new LinkedHashMap<>();
-        /** The fields of the User-Agent1 header. */
+        /** The fields of the User-Agent1 header, and the header as it came. */
         public Map<String, String> ua = new LinkedHashMap<>();
+        public String uaText;
     }
 
     // settings
@@ -138,6 +139,7 @@ public class SdkServer {
         String ua = exchange.getRequestHeaders().getFirst("User-Agent1");
         if (ua != null) {
             parseForm(ua, req.ua);
+            req.uaText = ua;
         }
         received.add(req);
         String body;
@@ -163,8 +165,11 @@ public class SdkServer {
             case "/super/role":
             case "/super/logout":
             case "/super/game_time":
+                return report(req, true);
             case "/super/vivo_user_api.php":
-                return ok("ok");
+                // the form's sign, as the client's channel report builds it
+                return report(req, md5(in.get("appid") + in.get("userid") + in.get("channel") + in.get("orderid")
+                        + in.get("timestamp") + tokens.get(in.get("appid"))).equals(in.get("sign")));
             case "/super/is_pay":
                 return new JSONObject().put("result", payStatus).put("desc", "pay status");
             case "/s_version.php":
@@ -240,12 +245,29 @@ public class SdkServer {
         if (order == null) {
             return fail("no such order");
         }
-        order.vivoOrderNumber = "V" + order.orderId;
+        // vivo's trade number for the order, by the vivo stand-in's rule (payV2 answers the same)
+        order.vivoOrderNumber = "vivo" + order.orderId;
         order.openId = ua.get("sessionId");
         order.amount = in.get("orderAmount");
         return new JSONObject().put("result", 1).put("desc", "ok")
                 .put("sign", md5(order.orderId + order.amount + tokens.get(order.appId)))
                 .put("notifyUrl", url() + "/super/vivo_notify.php");
+    }
+
+    /**
+     * A report: ok when its User-Agent1 fields are signed (md5 of the text before "&sign=" and the
+     * token of the app its appId names) and formSigned holds, else the reason.
+     */
+    private JSONObject report(Received req, boolean formSigned) throws Exception {
+        String token = tokens.get(req.ua.get("appId"));
+        if (token == null) {
+            return fail("unknown app " + req.ua.get("appId"));
+        }
+        String signed = req.uaText.substring(0, Math.max(0, req.uaText.indexOf("&sign=")));
+        if (!md5(signed + token).equals(req.ua.get("sign")) || !formSigned) {
+            return fail("bad sign");
+        }
+        return ok("ok");
     }
 
     private JSONObject queryOrder(Map<String, String> in) throws Exception {

@@ -166,7 +166,8 @@ public final class VivoUnionSDK {
 
     /**
      * Answers the result code set with setPayResultCode (-1, unpaid, unless set), with the order
-     * and a trade number made from the game's order number ("vivo" + cpOrderNo).
+     * and a trade number made from the game's order number ("vivo" + cpOrderNo; the SDK server
+     * stand-in holds the same for the order).
      */
     public static void payV2(Activity activity, final VivoPayInfo payInfo, final VivoPayCallback callback) {
         final int code = payResultCode;

@@ -126,6 +126,7 @@ public class PayFlowTest extends TestSupport {
         assertEquals(id, query.form.get("niu_orderid"));
         assertEquals("2", query.form.get("type"));
         assertEquals("vivo" + id, received(REPORT).form.get("orderNumber"));
+        idleUntil(() -> server.orders.get(id).complete);
         assertEquals(id, server.last("/super/vivo_user_api.php").form.get("orderid"));
     }
 
