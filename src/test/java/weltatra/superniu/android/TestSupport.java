@@ -122,6 +122,14 @@ public abstract class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Runs the main looper a while longer, for what an answer already received may still bring. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(30);
+        }
+    }
+
     /** Waits until the server has received a request to path. */
     protected SdkServer.Received received(final String path) throws Exception {
         idleUntil(new Callable<Boolean>() {

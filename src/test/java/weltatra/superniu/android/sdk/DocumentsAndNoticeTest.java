@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import weltatra.superniu.android.TestSupport;
+import weltatra.superniu.android.niusdklib.config.SdkConfig;
 import weltatra.superniu.android.niusdklib.splash.PrivacyManager;
 import weltatra.superniu.android.niusdklib.splash.dialog.WebDialog;
 import weltatra.superniu.android.niusdklib.util.PrefsHolder;
@@ -73,6 +74,9 @@ public class DocumentsAndNoticeTest extends TestSupport {
         assertTrue(PrefsHolder.getInstance().prefs.getBoolean("_xieyi", false));
         sdk.onUserAgree(false);
         assertFalse(PrefsHolder.getInstance().prefs.getBoolean("_xieyi", true));
+        // a channel that names no installed package: the app's own name
+        SdkConfig.setSdkChannel("no.such.game");
+        assertEquals("http://h/p.html?" + tail, sdk.getPrivatePolicyUrl());
     }
 
     private NoticeDialog notice(String url) {

@@ -183,6 +183,16 @@ public class InitFlowTest extends TestSupport {
         StartupHelper.checkUpdateVersion(act);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
 
+        // a forced update without a link goes on to the game, with no update dialog
+        server.updateType = "2";
+        server.updateUrl = "";
+        server.noticeUrl = "";
+        server.received.clear();
+        StartupHelper.checkUpdateVersion(act);
+        received("/s_version.php");
+        settle();
+        assertEquals(update, ShadowAlertDialog.getLatestAlertDialog());
+
         server.payStatus = 2;
         StartupHelper.queryPayStatus();
         idleUntil(() -> !SdkConfig.getInstance().enabled);

@@ -12,12 +12,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import weltatra.superniu.android.TestSupport;
+import weltatra.superniu.android.niusdklib.config.ApiUrls;
 import weltatra.superniu.android.niusdklib.config.SdkConfig;
 import weltatra.superniu.android.sdk.activity.NiuSuperVoucherActivity;
 import weltatra.superniu.android.sdk.activity.NiuSuperVoucherResultActivity;
@@ -154,11 +157,13 @@ public class PayFlowTest extends TestSupport {
     public void orderFailuresAreToastedAndStopBeforeVivo() throws Exception {
         game = start(listener, codes);
         server.signKey = "wrong";
-        pay("gem_60");
+        NiuSuperPayParams cents = order("gem_60");
+        cents.setPayAmount(650);
+        WeltatraSuper.getInstance().pay(game, cents);
         awaitToast(str("niu_super_toast_order_data_failed"));
         SdkServer.Order held = server.orders.values().iterator().next();
         assertEquals("gem_60", held.goodId);
-        assertEquals("6", held.amount);
+        assertEquals("6.5", held.amount);
         server.signKey = null;
         server.orderFailure = "商品已下架";
         pay("gem_60");
@@ -169,6 +174,18 @@ public class PayFlowTest extends TestSupport {
         awaitToast(str("niu_super_toast_order_failed"));
         assertEquals(3, count(ORDER));
         assertNull(server.last(VIVO));
+        assertEquals(Arrays.asList(66173005, 66173000), codes);
+    }
+
+    @Test
+    public void vivoOrderRequestFailureIsToasted() throws Exception {
+        game = start(listener, codes);
+        pay("gem_60");
+        // the order is under way; the vivo order request that follows finds no server
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        ApiUrls.getInstance().webUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort();
+        awaitToast(str("niu_super_toast_order_failed"));
         assertEquals(Arrays.asList(66173005, 66173000), codes);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -33,6 +34,7 @@ import weltatra.superniu.server.SdkServer;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +145,13 @@ public class SplashAndRequestsTest extends TestSupport {
         SdkRequests.requestVoucher();
         idleUntil(() -> !SdkConfig.getInstance().enabled);
         assertFalse(SdkConfig.getInstance().restarted);
+
+        // a forced update without a link goes on to the game, with no update dialog
+        server.updateType = "2";
+        ApiUrls.getInstance().webUrl = server.url();
+        SdkRequests.checkUpdate(Robolectric.buildActivity(Activity.class).setup().get());
+        received("/s_version.php");
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

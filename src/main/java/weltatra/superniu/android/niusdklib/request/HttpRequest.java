@@ -76,8 +76,7 @@ public abstract class HttpRequest {
                         new StringBuilder("解密后:").append(json.toString());
                         callback.onSuccess(json);
                     } catch (Exception e) {
-                        // The failure is posted to the handler and also reported directly below,
-                        // so callback.onFailure can run twice for one error.
+                        // The failure is posted to the handler, which reports it once.
                         Message message = handler.obtainMessage();
                         message.what = -8888;
                         message.obj = e;
@@ -85,7 +84,6 @@ public abstract class HttpRequest {
                         e.printStackTrace();
                         Logger.getInstance();
                         String failEnvInfo = Logger.enterTag;
-                        callback.onFailure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

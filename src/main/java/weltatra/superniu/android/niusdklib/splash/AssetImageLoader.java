@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads the splash bitmap from an asset file and reports the result through the callback.
@@ -23,8 +24,8 @@ public final class AssetImageLoader extends ImageLoader {
     @Override
     final void load(Activity activity, ImageView target, LoadCallback callback) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(activity.getAssets().open(assetPath));
+        try (InputStream in = activity.getAssets().open(assetPath)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             Log.e("T", "load asset splash failed : " + assetPath, e);
         }

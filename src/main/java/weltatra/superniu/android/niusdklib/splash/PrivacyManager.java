@@ -1,6 +1,7 @@
 package weltatra.superniu.android.niusdklib.splash;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import weltatra.superniu.android.niusdklib.config.SdkConfig;
@@ -82,7 +83,7 @@ public final class PrivacyManager {
      * parameters. Input without "http" is passed through decodeParam first.
      */
     public static String buildUrl(final String url) {
-        String name = AppHelper.getAppName();
+        String name = Uri.encode(AppHelper.getAppName());
         String resultUrl = url;
         if (TextUtils.isEmpty(url)) {
             return "";

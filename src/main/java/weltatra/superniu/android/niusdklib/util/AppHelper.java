@@ -217,7 +217,8 @@ public class AppHelper {
             pm = appContext.getPackageManager();
             ai = pm.getApplicationInfo(SdkConfig.getInstance().getSdkChannel(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ai = null;
+            // A channel that is no installed package falls back to the running app's own info.
+            ai = appContext.getApplicationInfo();
         }
         String appName = (String) pm.getApplicationLabel(ai);
         return appName;

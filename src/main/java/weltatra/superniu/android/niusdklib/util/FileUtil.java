@@ -16,11 +16,12 @@ public class FileUtil {
             File file = new File(filename);
             if (file.exists() || file.isFile() || file.canRead()) {
 
-                FileInputStream fileInputStream = new FileInputStream(file);
-                int length = fileInputStream.available();
-                byte[] buffer = new byte[length];
-                fileInputStream.read(buffer);
-                res = new String(buffer);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    int length = fileInputStream.available();
+                    byte[] buffer = new byte[length];
+                    fileInputStream.read(buffer);
+                    res = new String(buffer);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

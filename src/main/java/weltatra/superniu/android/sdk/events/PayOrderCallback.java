@@ -71,6 +71,7 @@ final class PayOrderCallback implements HttpRequest.ResultCallback {
 
     @Override
     public void onFailure() {
+        MessageUtil.sendMessage(VivoSdk.messageHandler, 10000000, AppHelper.getStringByName("niu_super_toast_order_failed"));
     }
 
 }

@@ -46,20 +46,19 @@ public abstract class NetRequestTask {
                 super.run();
                 try {
                     HttpResponse response = null ;
+                    JSONObject json = null ;
                     try {
                         response = request();
                     }catch (Exception e){
                         e.printStackTrace();
                         Logger.logError(TAG,"error msg" + e.getMessage());
-                        newErrorResponse(e) ;
+                        json = newErrorResponse(e) ;
                     }
-
-                    JSONObject json ;
 
                     if (CommonUtil.isNotNull(response) && HttpClient.isValidResponse(response)) {
                         String result = HttpClient.readResponseBody(response);
                         json = parseResponse(result);
-                    } else {
+                    } else if (json == null) {
                         json = NetRequestTask.buildResponse(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
                     }
 

@@ -213,6 +213,7 @@ public class SdkRequests {
                     VivoSdk.getInstance();
                 }
             });
+            return;
         }
         new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

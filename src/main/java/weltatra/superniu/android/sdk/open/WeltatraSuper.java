@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import com.github.gzuliyujiang.oaid.DeviceID;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -421,6 +423,7 @@ public class WeltatraSuper {
                 public void run() {
                     mToast.cancel();
                     mShowTimer.cancel();
+                    mCancelTimer.cancel();
                 }
             }, 5000);
         }
@@ -474,6 +477,7 @@ public class WeltatraSuper {
                 public void run() {
                     mToast.cancel();
                     mShowTimer.cancel();
+                    mCancelTimer.cancel();
                 }
             }, 10000);
         }
@@ -512,20 +516,20 @@ public class WeltatraSuper {
                 CommonUtil.currentTimeSeconds(),
                 SdkConfig.getInstance().loginType,
                 payParams.getGoodCode(),
-                StartupHelper.generateRandomString(10) + UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId + SdkConfig.getInstance().orderId + "|__|" + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder())
+                StartupHelper.generateRandomString(10) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId + SdkConfig.getInstance().orderId + "|__|" + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder()))
         );
 
         String orderData = String.format("gamename=%s&payamount=%s&currencycount=%s&goodmultiple=%s&currencyname=%s&goodid=%s&app_id=%d&orderdesc=%s&cporderid=%s&payexpanddata=%s&md5=%s&md52=%s&sdkver=%s&sdkparam1=%s&sdkparam2=%s&%s",
                 payParams.getGameName(),
-                payParams.getPayAmount() / 100,
+                BigDecimal.valueOf(payParams.getPayAmount(), 2).stripTrailingZeros().toPlainString(),
                 payParams.getGoodCount(),
                 payParams.getGoodMultiple(),
                 payParams.getCurrencyName(),
                 payParams.getGoodCode(),
                 SdkConfig.getInstance().loginType,
-                payParams.getOrderDesc(),
+                Uri.encode(payParams.getOrderDesc()),
                 payParams.getPayCPOrder(),
-                payParams.getPayExpandData(),
+                Uri.encode(payParams.getPayExpandData()),
                 HashUtil.md5(String.format("%d%s%s%s%s%s",
                         SdkConfig.getInstance().loginType,
                         SdkConfig.getInstance().gameId == null ? "" : SdkConfig.getInstance().gameId,

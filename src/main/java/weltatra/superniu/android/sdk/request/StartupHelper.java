@@ -98,6 +98,7 @@ public final class StartupHelper {
                                 VivoSdk.getInstance();
                             }
                         });
+                        return;
                     }
                     // Forced update: the dialog cannot be dismissed, its button opens the download link
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
