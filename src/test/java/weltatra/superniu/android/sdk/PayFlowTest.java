@@ -104,8 +104,7 @@ public class PayFlowTest extends TestSupport {
     }
 
     private void assertNoOrder() throws Exception {
-        idle();
-        Thread.sleep(300);
+        settle();
         assertNull(server.last(ORDER));
     }
 
