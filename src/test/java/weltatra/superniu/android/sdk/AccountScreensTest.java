@@ -49,7 +49,7 @@ public class AccountScreensTest extends TestSupport {
         Activity a = submit(screen(NiuSuperLoginAct.class), "player01", "secret01");
         awaitCode(66173000);
         assertNotEquals("player01", received("/user/dologin").query.get("account"));
-        assertEquals("u_player01", SdkConfig.getInstance().sessionId);
+        assertEquals("u_player01", SdkConfig.getInstance().userId);
         assertEquals("u_player01", received("/super/login").ua.get("sessionId"));
         assertTrue(a.isFinishing());
     }

@@ -93,7 +93,7 @@ public class InitFlowTest extends TestSupport {
         metaData("NNCHANNEL_YINSIXIEYI", "YES", "NNCHANNEL_YINSIURL", doc, "NNCHANNEL_XIEYIURL", doc + "?v=1");
         init();
         SdkConfig config = SdkConfig.getInstance();
-        assertEquals(APP_ID, config.loginType);
+        assertEquals(APP_ID, config.appId);
         assertEquals(TOKEN, config.token);
         assertEquals("vivo", config.getPlatform());
         assertEquals("vivo_01", config.getPlatformCode());
@@ -176,7 +176,7 @@ public class InitFlowTest extends TestSupport {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.updateUrl, view.getDataString());
         assertTrue(update.isShowing());
-        idleUntil(() -> SdkConfig.getInstance().restarted);
+        idleUntil(() -> SdkConfig.getInstance().voucherMode);
 
         server.updateType = "0";
         server.noticeUrl = server.url() + "/notice.html";
@@ -195,12 +195,12 @@ public class InitFlowTest extends TestSupport {
 
         server.payStatus = 2;
         StartupHelper.queryPayStatus();
-        idleUntil(() -> !SdkConfig.getInstance().enabled);
-        assertTrue(SdkConfig.getInstance().restarted);
+        idleUntil(() -> !SdkConfig.getInstance().payOpen);
+        assertTrue(SdkConfig.getInstance().voucherMode);
         server.payStatus = 0;
         StartupHelper.queryPayStatus();
-        idleUntil(() -> SdkConfig.getInstance().enabled);
-        assertFalse(SdkConfig.getInstance().restarted);
+        idleUntil(() -> SdkConfig.getInstance().payOpen);
+        assertFalse(SdkConfig.getInstance().voucherMode);
     }
 
     @Test
@@ -267,7 +267,7 @@ public class InitFlowTest extends TestSupport {
         assertEquals(SdkServer.md5(head.substring(0, sign) + TOKEN), head.substring(sign + 6));
         assertEquals("1.2020.04.12", sdk.getSdkVersion());
         assertFalse(sdk.isLogined());
-        SdkConfig.getInstance().sessionId = "open-1";
+        SdkConfig.getInstance().userId = "open-1";
         assertTrue(sdk.isLogined());
     }
 }

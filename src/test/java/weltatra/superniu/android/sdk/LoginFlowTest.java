@@ -64,7 +64,7 @@ public class LoginFlowTest extends TestSupport {
         login(66173000);
         assertEquals(text("niu_super_toast_login_sucess"), texts.get(0));
         SdkConfig c = SdkConfig.getInstance();
-        assertEquals(Arrays.asList("open-1", "auth-1", "sig-1", true, 20), Arrays.asList(c.sessionId, c.orderId, c.extra, c.debug, c.errorCode));
+        assertEquals(Arrays.asList("open-1", "auth-1", "sig-1", true, 20), Arrays.asList(c.userId, c.userToken, c.nickName, c.idVerified, c.age));
         assertEquals("open-1", received("/vivo/query_miss_order").form.get("openid"));
         assertEquals("open-1", received("/super/login").ua.get("sessionId"));
         Map<String, String> f = received("/super/vivo_user_api.php").form;
@@ -87,18 +87,18 @@ public class LoginFlowTest extends TestSupport {
         idle();
         idle();
         assertTrue(codes.isEmpty());
-        assertNull(SdkConfig.getInstance().sessionId);
+        assertNull(SdkConfig.getInstance().userId);
         init();
         VivoUnionSDK.setAccount(null, null, null);
         login(66173009);
         assertEquals(text("niu_super_toast_login_failed"), texts.get(0));
         VivoUnionSDK.setAccount("open-1", "auth-1", "sig-1");
         login(66173000);
-        assertEquals("open-1", SdkConfig.getInstance().sessionId);
-        assertFalse(SdkConfig.getInstance().debug);
+        assertEquals("open-1", SdkConfig.getInstance().userId);
+        assertFalse(SdkConfig.getInstance().idVerified);
         VivoUnionSDK.setAccount("open-2", "auth-2", "sig-2");
         login(66173000);
-        assertEquals("open-1", SdkConfig.getInstance().sessionId);
+        assertEquals("open-1", SdkConfig.getInstance().userId);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class LoginFlowTest extends TestSupport {
         assertEquals("open-1", received("/super/logout").ua.get("sessionId"));
         assertEquals(Arrays.asList(66173000, 66173001), codes);
         assertEquals(text("niu_super_toast_logout_success"), texts.get(1));
-        assertNull(SdkConfig.getInstance().sessionId);
+        assertNull(SdkConfig.getInstance().userId);
         assertEquals(TOKEN, SdkConfig.getInstance().token);
         ws().logout(game);
         assertEquals("未登录！", ShadowToast.getTextOfLatestToast());
@@ -131,7 +131,7 @@ public class LoginFlowTest extends TestSupport {
         init();
         submitRole("r-7");
         SdkConfig c = SdkConfig.getInstance();
-        assertEquals(Arrays.asList("r-7", "Knight", "12", "s1", "Server One"), Arrays.asList(c.gameId, c.gameKey, c.roleName, c.serverId, c.roleId));
+        assertEquals(Arrays.asList("r-7", "Knight", "12", "s1", "Server One"), Arrays.asList(c.roleId, c.roleName, c.roleLevel, c.serverId, c.serverName));
         Map<String, String> ua = received("/super/role").ua;
         assertEquals(Arrays.asList("r-7", "Knight", "12", "s1", "Server One"),
                 Arrays.asList(ua.get("roleId"), ua.get("roleName"), ua.get("roleLevel"), ua.get("serverId"), ua.get("serverName")));
@@ -149,7 +149,7 @@ public class LoginFlowTest extends TestSupport {
         idle();
         Thread.sleep(300);
         assertNull(server.last("/super/role"));
-        assertNull(SdkConfig.getInstance().gameId);
+        assertNull(SdkConfig.getInstance().roleId);
         assertTrue(ShadowLog.getLogsForTag("VivoUnionSDK").stream().noneMatch(l -> l.msg.startsWith("reportRoleInfo")));
     }
 
@@ -182,11 +182,11 @@ public class LoginFlowTest extends TestSupport {
         SdkConfig c = SdkConfig.getInstance();
         NiuSuperUserInfo u = NiuSuperUserInfo.getInstance();
         assertEquals("", u.getUserId());
-        c.sessionId = "";
+        c.userId = "";
         assertEquals("", u.getUserId());
-        c.sessionId = "abc";
+        c.userId = "abc";
         assertEquals("abc_[]nnwl", u.getUserId());
-        c.sessionId = "abc_[]vivo";
+        c.userId = "abc_[]vivo";
         assertEquals("abc_[]vivo", u.getUserId());
     }
 }

@@ -95,10 +95,10 @@ public class PayFlowTest extends TestSupport {
         });
     }
 
-    private void awaitFlag(final boolean restarted) throws Exception {
+    private void awaitFlag(final boolean voucherMode) throws Exception {
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return restarted ? SdkConfig.getInstance().restarted : !SdkConfig.getInstance().enabled;
+                return voucherMode ? SdkConfig.getInstance().voucherMode : !SdkConfig.getInstance().payOpen;
             }
         });
     }

@@ -143,8 +143,8 @@ public class SplashAndRequestsTest extends TestSupport {
 
         server.payStatus = 2;
         SdkRequests.requestVoucher();
-        idleUntil(() -> !SdkConfig.getInstance().enabled);
-        assertFalse(SdkConfig.getInstance().restarted);
+        idleUntil(() -> !SdkConfig.getInstance().payOpen);
+        assertFalse(SdkConfig.getInstance().voucherMode);
 
         // a forced update without a link goes on to the game, with no update dialog
         server.updateType = "2";

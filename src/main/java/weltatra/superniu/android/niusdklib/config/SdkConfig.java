@@ -26,32 +26,32 @@ public class SdkConfig {
     /**
      * 平台的缩写
      */
-    public String __$platform = "nnwl";
+    public String platform = "nnwl";
     /**
      * 平台的序号
      */
-    public String __$platformCode = "";
+    public String platformCode = "";
     /**
-     * 游戏是否是重启状态
+     * 是否代金券支付模式
      */
-    public boolean restarted = false;
+    public boolean voucherMode = false;
     /**
-     * 是否打开banner功能
+     * 是否开启支付
      */
-    public boolean enabled = true;
+    public boolean payOpen = true;
     /**
-     * 是否打开调试模式
+     * 用户是否实名认证
      */
-    public boolean debug = false;
+    public boolean idVerified = false;
     /**
-     * 错误码
+     * 实名认证用户的年龄
      */
-    public int errorCode = 0;
+    public int age = 0;
 
     /**
-     * 登陆类型
+     * 游戏的appid
      */
-    public int loginType;
+    public int appId;
 
     /**
      * 当前的一个随机令牌
@@ -59,19 +59,19 @@ public class SdkConfig {
     public String token;
 
     /**
-     * 游戏在平台上注册的编号
+     * 当前登录角色id
      */
-    public String gameId;
+    public String roleId;
 
     /**
-     * 游戏在平台上注册的秘钥
+     * 当前登录角色姓名
      */
-    public String gameKey;
+    public String roleName;
 
     /**
-     * 登陆用户的id编号
+     * 支付时的扩展数据
      */
-    public String userId;
+    public String payExpandData;
 
     /**
      * 是否登陆用户已经同意协议
@@ -87,9 +87,9 @@ public class SdkConfig {
 
     public boolean showDialog = true;
     /**
-     * 当前登陆用户登陆的session
+     * 登陆用户的id编号
      */
-    public String sessionId;
+    public String userId;
 
     /**
      * 当前选择的服id
@@ -97,24 +97,24 @@ public class SdkConfig {
     public String serverId;
 
     /**
-     * 当前登录角色id
+     * 当前登录角色等级
      */
-    public String roleId;
+    public String roleLevel;
 
     /**
-     * 当前登录角色姓名
+     * 当前服务器名称
      */
-    public String roleName;
+    public String serverName;
 
     /**
-     * 当前订单id
+     * 登陆用户的token
      */
-    public String orderId;
+    public String userToken;
 
     /**
-     * 当前订单扩展数据
+     * 登陆用户的昵称
      */
-    public String extra;
+    public String nickName;
 
     private boolean confirmed = false;
 
@@ -122,20 +122,20 @@ public class SdkConfig {
      * Null or empty falls back to "nnwl", so callers never get an empty platform.
      */
     public final String getPlatform() {
-        if( null == __$platform || CommonUtil.isEmpty(__$platform) ) {
+        if( null == platform || CommonUtil.isEmpty(platform) ) {
             return "nnwl";
         }
-        return __$platform;
+        return platform;
     }
 
     /**
      * Without a code of its own, the platform abbreviation doubles as the code.
      */
     public final String getPlatformCode() {
-        if( null == __$platformCode || CommonUtil.isEmpty(__$platformCode) ) {
+        if( null == platformCode || CommonUtil.isEmpty(platformCode) ) {
             return getPlatform();
         }
-        return __$platformCode;
+        return platformCode;
     }
 
     public static String getSdkChannel() {
@@ -165,7 +165,7 @@ public class SdkConfig {
     public static void resetInstance() {
         // Defaults used when no instance exists yet; note showDialog defaults to false here
         // although a fresh field is true.
-        int type = 0;
+        int appId = 0;
         String token = null;
         String platform = "";
         String platformCode = "";
@@ -174,10 +174,10 @@ public class SdkConfig {
         boolean confirmed = false;
         boolean initialized = false;
         String pendingData = "";
-        boolean restarted = false;
+        boolean voucherMode = false;
 
         if( null != instance ) {
-            type = instance.loginType;
+            appId = instance.appId;
             token = instance.token;
             // Read through the getter, so an empty platform is stored as "nnwl" after reset.
             platform = instance.getPlatform();//平台信息不能消失
@@ -187,20 +187,20 @@ public class SdkConfig {
             confirmed = instance.confirmed;
             initialized = instance.initialized;
             pendingData = instance.pendingData;
-            restarted = instance.restarted;
+            voucherMode = instance.voucherMode;
         }
 
         //重置sdk参数
         instance = null;
-        getInstance().loginType = type;
+        getInstance().appId = appId;
         getInstance().token = token;
-        getInstance().__$platform = platform;
-        getInstance().__$platformCode = platformCode;
+        getInstance().platform = platform;
+        getInstance().platformCode = platformCode;
         getInstance().closed = closed;
         getInstance().confirmed = confirmed;
         getInstance().showDialog = showDialog;
         getInstance().initialized = initialized;
         getInstance().pendingData = pendingData;
-        getInstance().restarted = restarted;
+        getInstance().voucherMode = voucherMode;
     }
 }

@@ -103,7 +103,7 @@ public final class PrivacyManager {
         } else {
             resultUrl = resultUrl.concat("?name=").concat(name);
         }
-        resultUrl = resultUrl.concat("&app_id=").concat("" + SdkConfig.getInstance().loginType).concat("&c=").concat(SdkConfig.getInstance().getPlatform());
+        resultUrl = resultUrl.concat("&app_id=").concat("" + SdkConfig.getInstance().appId).concat("&c=").concat(SdkConfig.getInstance().getPlatform());
         Logger.logInfo(userAgreementTitle,resultUrl);
         return resultUrl;
     }

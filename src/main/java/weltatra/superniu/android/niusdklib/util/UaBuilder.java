@@ -19,7 +19,7 @@ public final class UaBuilder {
     public static String buildUa() {
         SdkConfig config = SdkConfig.getInstance();
         StringBuilder ua = new StringBuilder();
-        append(ua, "appId", "" + config.loginType);
+        append(ua, "appId", "" + config.appId);
         append(ua, "channel", config.getPlatform());
         append(ua, "channelCode", config.getPlatformCode());
         append(ua, "packageName", SdkConfig.getSdkChannel());
@@ -30,13 +30,13 @@ public final class UaBuilder {
         append(ua, "mac", AppHelper.getMacAddress2());
         append(ua, "oaid", PrefsHolder.getInstance().getString("NNGAME_MIIT_MDID", ""));
         append(ua, "netFlag", AppHelper.getNetworkFlag());
-        append(ua, "sessionId", config.sessionId);
-        append(ua, "userId", config.userId);
-        append(ua, "roleId", config.gameId);
-        append(ua, "roleName", config.gameKey);
-        append(ua, "roleLevel", config.roleName);
+        append(ua, "sessionId", config.userId);
+        append(ua, "userId", config.payExpandData);
+        append(ua, "roleId", config.roleId);
+        append(ua, "roleName", config.roleName);
+        append(ua, "roleLevel", config.roleLevel);
         append(ua, "serverId", config.serverId);
-        append(ua, "serverName", config.roleId);
+        append(ua, "serverName", config.serverName);
         append(ua, "timestamp", AppHelper.getTimestamp());
         return ua.toString();
     }

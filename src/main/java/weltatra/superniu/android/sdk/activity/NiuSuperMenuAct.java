@@ -23,7 +23,7 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
         this.accountText = (TextView) findViewById(AppHelper.getViewId("niusuper_act_login_account_txv"));
         this.accountButton = (Button) findViewById(AppHelper.getViewId("niusuper_act_account_btn"));
         this.logoutButton = (Button) findViewById(AppHelper.getViewId("niusuper_act_logout_btn"));
-        this.accountText.setText("当前用户：" + SdkConfig.getInstance().extra);
+        this.accountText.setText("当前用户：" + SdkConfig.getInstance().nickName);
         this.closeButton = (Button) findViewById(AppHelper.getViewId("niusuper_close_menu_btn"));
         this.accountButton.setOnClickListener(new View.OnClickListener() {
             @Override

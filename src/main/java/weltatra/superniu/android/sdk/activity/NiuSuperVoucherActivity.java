@@ -45,14 +45,14 @@ public class NiuSuperVoucherActivity extends NiuSuperBaseActivity {
         MessageUtil.sendMessage(responseHandler, 102);
         String timestamp = AppHelper.getTimestamp();
         ArrayList<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("app_id", "" + SdkConfig.getInstance().loginType));
-        pairs.add(new BasicNameValuePair("userid", SdkConfig.getInstance().sessionId));
+        pairs.add(new BasicNameValuePair("app_id", "" + SdkConfig.getInstance().appId));
+        pairs.add(new BasicNameValuePair("userid", SdkConfig.getInstance().userId));
         pairs.add(new BasicNameValuePair("goodid", this.payParams.getGoodCode()));
         pairs.add(new BasicNameValuePair("cporderid", this.payParams.getPayCPOrder()));
         pairs.add(new BasicNameValuePair("payamount", "" + amount));
         pairs.add(new BasicNameValuePair("payexpanddata", this.payParams.getPayExpandData()));
         pairs.add(new BasicNameValuePair("timestamp", timestamp));
-        String sign = HashUtil.md5(SdkConfig.getInstance().loginType + SdkConfig.getInstance().sessionId + this.payParams.getGoodCode()
+        String sign = HashUtil.md5(SdkConfig.getInstance().appId + SdkConfig.getInstance().userId + this.payParams.getGoodCode()
                 + this.payParams.getPayCPOrder() + amount + timestamp + SdkConfig.getInstance().token).toLowerCase();
         pairs.add(new BasicNameValuePair("sign", sign));
         new PostRequest(ApiUrls.getInstance().getWebUrl().concat("/super/voucher_pay.php"), pairs, UaBuilder.getSignedParams(), new HttpRequest.ResultCallback() {

@@ -52,7 +52,7 @@ public final class OrderQueryReporter {
 
 
         ArrayList<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("super_id", "" + SdkConfig.getInstance().loginType));
+        pairs.add(new BasicNameValuePair("super_id", "" + SdkConfig.getInstance().appId));
         pairs.add(new BasicNameValuePair("channel", SdkConfig.getInstance().getPlatform()));
         pairs.add(new BasicNameValuePair("game_id", AppHelper.getAppId(context)));
         pairs.add(new BasicNameValuePair("niu_orderid", niuOrderId));
@@ -60,7 +60,7 @@ public final class OrderQueryReporter {
         pairs.add(new BasicNameValuePair("timestamp", timeStamp));
         pairs.add(new BasicNameValuePair("type", type));
         pairs.add(new BasicNameValuePair("vivo_orderid", vivoOrderId));
-        String secret = (SdkConfig.getInstance().loginType + SdkConfig.getInstance().getPlatform() + AppHelper.getAppId(context)
+        String secret = (SdkConfig.getInstance().appId + SdkConfig.getInstance().getPlatform() + AppHelper.getAppId(context)
                 + niuOrderId + price + timeStamp +
                 type + vivoOrderId + SdkConfig.getInstance().token);// 加密
         pairs.add(new BasicNameValuePair("sign", HashUtil.md5(secret).toLowerCase()));

@@ -62,7 +62,7 @@ final class PayOrderCallback implements HttpRequest.ResultCallback {
                 .setVivoSignature(order.sign)
                 .setNotifyUrl(order.getNotifyUrl())
                 .setExtInfo(params.getNiuOrderId())
-                .setExtUid(SdkConfig.getInstance().sessionId)
+                .setExtUid(SdkConfig.getInstance().userId)
                 .build();
 
         VivoUnionSDK.payV2((Activity) VivoSdk.appContext, vivoPayInfo,new PayResultCallback(sdk,VivoSdk.appContext,params));

@@ -50,7 +50,7 @@ final class   PayResultCallback implements VivoPayCallback{
         }
         if (resultCode==-100){
             //预期内的异常，需要queryMissOrderResult查询补单（数据缺失）
-            VivoUnionSDK.queryMissOrderResult(SdkConfig.getInstance().sessionId );
+            VivoUnionSDK.queryMissOrderResult(SdkConfig.getInstance().userId );
             return;
         }
         VivoSdk.notifyResult(66173013, "");

@@ -57,7 +57,7 @@ public final class PayTask implements Runnable {
             ArrayList<NameValuePair> pairs = new ArrayList<>();
             pairs.add(new BasicNameValuePair("game_id", AppHelper.getAppId(context)));
             pairs.add(new BasicNameValuePair("channel", SdkConfig.getInstance().getPlatform()));
-            pairs.add(new BasicNameValuePair("app_id", "" + SdkConfig.getInstance().loginType));
+            pairs.add(new BasicNameValuePair("app_id", "" + SdkConfig.getInstance().appId));
             pairs.add(new BasicNameValuePair("cpOrderNumber", params.getNiuOrderId()));
             pairs.add(new BasicNameValuePair("orderAmount", "" + params.getPayAmount() * params.getGoodMultiple()));
             String productName=AppHelper.getAppName();

@@ -11,22 +11,22 @@ import weltatra.superniu.android.niusdklib.util.MessageUtil;
 final class RealNameCallback implements VivoRealNameInfoCallback {
 
     final VivoSdk sdk;
-    final String sessionId;
-    final String orderId;
-    final String extra;
+    final String userId;
+    final String userToken;
+    final String nickName;
 
-    RealNameCallback(VivoSdk sdk, String sessionId, String orderId, String extra) {
+    RealNameCallback(VivoSdk sdk, String userId, String userToken, String nickName) {
         this.sdk = sdk;
-        this.sessionId =sessionId ;
-        this.orderId = orderId;
-        this.extra = extra;
+        this.userId =userId ;
+        this.userToken = userToken;
+        this.nickName = nickName;
     }
 
     @Override
     public void onGetRealNameInfoSucc(boolean isRealName, int age) {
 
-        Logger.logError("", sessionId+"isRealName:" + isRealName + "age:" + age);
-        sdk.login( sessionId,orderId,extra,isRealName, age);
+        Logger.logError("", userId+"isRealName:" + isRealName + "age:" + age);
+        sdk.login( userId,userToken,nickName,isRealName, age);
         //日志上传vivo用户资料
         MessageUtil.sendMessage(VivoSdk.messageHandler, 10000001, "");
     }
@@ -37,7 +37,7 @@ final class RealNameCallback implements VivoRealNameInfoCallback {
 
         Logger.logError("", "");
 
-        sdk.login(  sessionId,orderId,extra,false,  0);
+        sdk.login(  userId,userToken,nickName,false,  0);
         //日志上传vivo用户资料
         MessageUtil.sendMessage(VivoSdk.messageHandler, 10000001,  "");
     }

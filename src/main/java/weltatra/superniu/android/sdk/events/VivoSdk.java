@@ -181,17 +181,17 @@ public final class VivoSdk {
             //签名时间
         String timeStamp = CommonUtil.currentTimeSeconds();
         ArrayList<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("appid", "" + SdkConfig.getInstance().loginType));
+        pairs.add(new BasicNameValuePair("appid", "" + SdkConfig.getInstance().appId));
         pairs.add(new BasicNameValuePair("platform", SdkConfig.getInstance().getPlatform()));
         pairs.add(new BasicNameValuePair("channel", "" +channelId));
-        pairs.add(new BasicNameValuePair("userid", SdkConfig.getInstance().sessionId));
+        pairs.add(new BasicNameValuePair("userid", SdkConfig.getInstance().userId));
         pairs.add(new BasicNameValuePair("userid2", NiuSuperUserInfo.getInstance().getUserId()));
         pairs.add(new BasicNameValuePair("orderid", openId));
         pairs.add(new BasicNameValuePair("timestamp", timeStamp));
 
         String text = String.format("%s%s%s%s",
-                "" + SdkConfig.getInstance().loginType,
-                SdkConfig.getInstance().sessionId + channelId,
+                "" + SdkConfig.getInstance().appId,
+                SdkConfig.getInstance().userId + channelId,
                 openId + timeStamp,
                 SdkConfig.getInstance().token);
         String secret = HashUtil.md5(text).toLowerCase().toLowerCase().toLowerCase();
@@ -216,13 +216,13 @@ public final class VivoSdk {
     /* (non-Javadoc)
      * 登陆回调函数
      */
-    public void login(String openId, String authToken, String vivoSignature, boolean isRealName, int age) {
+    public void login(String openId, String authToken, String nickName, boolean isRealName, int age) {
 
-        SdkConfig.getInstance().sessionId =openId;
-        SdkConfig.getInstance().orderId= authToken;
-        SdkConfig.getInstance().extra=vivoSignature;
-        SdkConfig.getInstance().debug= isRealName;
-        SdkConfig.getInstance().errorCode=age;
+        SdkConfig.getInstance().userId =openId;
+        SdkConfig.getInstance().userToken= authToken;
+        SdkConfig.getInstance().nickName=nickName;
+        SdkConfig.getInstance().idVerified= isRealName;
+        SdkConfig.getInstance().age=age;
         reportLoginSuccess();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -274,11 +274,11 @@ public final class VivoSdk {
     public static void uploadRoleInfo(NiuSuperUpLoadData data) {
         //更新角色信息
 
-        SdkConfig.getInstance().gameId = data.getRoleId();
-        SdkConfig.getInstance().gameKey = data.getRoleName();
-        SdkConfig.getInstance().roleName = "" + data.getRoleLevel();
+        SdkConfig.getInstance().roleId = data.getRoleId();
+        SdkConfig.getInstance().roleName = data.getRoleName();
+        SdkConfig.getInstance().roleLevel = "" + data.getRoleLevel();
         SdkConfig.getInstance().serverId = data.getServerID();
-        SdkConfig.getInstance().roleId = data.getServerName();
+        SdkConfig.getInstance().serverName = data.getServerName();
         Logger.logWarn("NiuSuperRequest.UpLoadRoleInfo", "角色信息报道");
         String url = ApiUrls.getInstance().getCdnUrl().concat("/super/role");
 
@@ -304,7 +304,7 @@ public final class VivoSdk {
     public static boolean isUserLoggedIn() {
         boolean result = true;
 
-        if (null == SdkConfig.getInstance().sessionId || CommonUtil.isEmpty(SdkConfig.getInstance().sessionId)) {
+        if (null == SdkConfig.getInstance().userId || CommonUtil.isEmpty(SdkConfig.getInstance().userId)) {
             result = false;
         }
 
@@ -322,7 +322,7 @@ public final class VivoSdk {
 
     public static void reportLoginSuccess() {
         notifyResult(66173000, AppHelper.getStringById(AppHelper.getStringResId("niu_super_toast_login_sucess")));
-        VivoUnionSDK.queryMissOrderResult(SdkConfig.getInstance().sessionId);
+        VivoUnionSDK.queryMissOrderResult(SdkConfig.getInstance().userId);
     }
 
     public static void reportLoginFailed() {

@@ -91,7 +91,7 @@ public class SdkRequests {
 
     // 仅在 AppKey 不为空时上报角色信息
     public static void uploadRoleInfoIfNeeded() {
-        if (CommonUtil.isEmpty(SdkConfig.getInstance().sessionId)|| CommonUtil.isBlank(SdkConfig.getInstance().sessionId)) {
+        if (CommonUtil.isEmpty(SdkConfig.getInstance().userId)|| CommonUtil.isBlank(SdkConfig.getInstance().userId)) {
             return ;
         }
         Logger.logInfo("NiuSuperRequest.UpLoadRoleInfo", "角色信息报道");
@@ -120,14 +120,14 @@ public class SdkRequests {
                 Logger.logDebug("NiuSuperRequest.RequestVourcher","Result: "+ response.toString());
                 ApiResponse r = new ApiResponse(response);
                 if (r.isSuccess()) {
-                    SdkConfig.getInstance().restarted = true;
+                    SdkConfig.getInstance().voucherMode = true;
                 } else {
 
                     if (r.result == 2) {
-                        SdkConfig.getInstance().enabled = false;
+                        SdkConfig.getInstance().payOpen = false;
                     } else {
-                        SdkConfig.getInstance().restarted = false;
-                        SdkConfig.getInstance().enabled = true;
+                        SdkConfig.getInstance().voucherMode = false;
+                        SdkConfig.getInstance().payOpen = true;
 
                     }
                 }
@@ -135,7 +135,7 @@ public class SdkRequests {
 
             @Override
             public void onFailure() {
-                SdkConfig.getInstance().restarted = false;
+                SdkConfig.getInstance().voucherMode = false;
 
             }
         });
@@ -281,9 +281,9 @@ public class SdkRequests {
                         "%s?v=%s&timestamp=%s&app_id=%d&goodid=%s&sdkparam1=%s",
                         ApiUrls.getInstance().getWebUrl().concat("/super_pay_order.php"), "3",
                         AppHelper.getTimestamp(), SdkConfig.getInstance()
-                                .loginType, payParams.getGoodCode(), randomString(false, 10) +
+                                .appId, payParams.getGoodCode(), randomString(false, 10) +
                                 UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance()
-                                        .gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId+ SdkConfig.getInstance().orderId+"|__|"+payParams.getGoodCode()+ SdkConfig.getInstance().sessionId+payParams.getPayCPOrder()));
+                                        .roleId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().userId+ SdkConfig.getInstance().userToken+"|__|"+payParams.getGoodCode()+ SdkConfig.getInstance().userId+payParams.getPayCPOrder()));
         String data = String.format("gamename=%s&payamount=%s"
                         + "&currencycount=%s&goodmultiple=%s&currencyname=%s"
                         + "&goodid=%s&app_id=%d&orderdesc=%s&cporderid=%s&payexpanddata=%s"
@@ -291,11 +291,11 @@ public class SdkRequests {
                         + "&sdkparam2=%s&%s", payParams.getGameName(), payParams.getPayAmount()/100,
                 payParams.getGoodCount(), payParams.getGoodMultiple(), payParams.getCurrencyName(),
                 payParams.getGoodCode()
-                , SdkConfig.getInstance().loginType, payParams.getOrderDesc(), payParams.getPayCPOrder(),
+                , SdkConfig.getInstance().appId, payParams.getOrderDesc(), payParams.getPayCPOrder(),
                 payParams.getPayExpandData(), buildUserSign(),
-                hashString(SdkConfig.getInstance().loginType + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder() + SdkConfig.getInstance().token),
-                "1.2018.09.12", randomString(false, 5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder())),
-                randomString(false, 5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId+SdkConfig.getInstance().orderId)),
+                hashString(SdkConfig.getInstance().appId + payParams.getGoodCode() + SdkConfig.getInstance().userId + payParams.getPayCPOrder() + SdkConfig.getInstance().token),
+                "1.2018.09.12", randomString(false, 5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(payParams.getGoodCode() + SdkConfig.getInstance().userId + payParams.getPayCPOrder())),
+                randomString(false, 5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().roleId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().userId+SdkConfig.getInstance().userToken)),
                 UaBuilder.buildUa());
         postParams.add(new BasicNameValuePair("ua", UrlCodec.encryptUrlEncode(data, SdkConfig.getInstance().token)));
         new PostRequestTask(requestUrl, postParams,
@@ -370,11 +370,11 @@ public class SdkRequests {
 
 
     private static String buildUserSign() {
-        return HashUtil.md5(String.format("%d%s%s%s%s%s", SdkConfig.getInstance().loginType,
-                CommonUtil.isEmpty(SdkConfig.getInstance().gameId) ? "" : SdkConfig.getInstance().gameId,
+        return HashUtil.md5(String.format("%d%s%s%s%s%s", SdkConfig.getInstance().appId,
+                CommonUtil.isEmpty(SdkConfig.getInstance().roleId) ? "" : SdkConfig.getInstance().roleId,
                 CommonUtil.isEmpty(SdkConfig.getInstance().serverId) ? "" : SdkConfig.getInstance().serverId,
-                CommonUtil.isEmpty(SdkConfig.getInstance().sessionId) ? "" : SdkConfig.getInstance().sessionId,
-                CommonUtil.isEmpty(SdkConfig.getInstance().orderId) ? "" : SdkConfig.getInstance().orderId,
+                CommonUtil.isEmpty(SdkConfig.getInstance().userId) ? "" : SdkConfig.getInstance().userId,
+                CommonUtil.isEmpty(SdkConfig.getInstance().userToken) ? "" : SdkConfig.getInstance().userToken,
                 SdkConfig.getInstance().token));
     }
 

@@ -95,7 +95,7 @@ public class NiuSuperPayParams implements Serializable {
     }
 
     public String getUserId() {
-        return SdkConfig.getInstance().sessionId;
+        return SdkConfig.getInstance().userId;
     }
 
     public String getGameName() {
@@ -103,11 +103,11 @@ public class NiuSuperPayParams implements Serializable {
     }
 
     public String getRoleId() {
-        return SdkConfig.getInstance().gameId;
+        return SdkConfig.getInstance().roleId;
     }
 
     public String getRoleName() {
-        return SdkConfig.getInstance().gameKey;
+        return SdkConfig.getInstance().roleName;
     }
 
     public String getServerId() {
@@ -115,7 +115,7 @@ public class NiuSuperPayParams implements Serializable {
     }
 
     public String getServerName() {
-        return SdkConfig.getInstance().roleId;
+        return SdkConfig.getInstance().serverName;
     }
 
     public int getPayAmount() {

@@ -27,12 +27,12 @@ public class NiuSuperUserInfo {
 
         // A null or empty session yields "" rather than null, so callers can compare it without a
         // null check.
-        if (CommonUtil.isNotNull(SdkConfig.getInstance().sessionId) && CommonUtil.isNotEmpty(SdkConfig.getInstance().sessionId)) {
+        if (CommonUtil.isNotNull(SdkConfig.getInstance().userId) && CommonUtil.isNotEmpty(SdkConfig.getInstance().userId)) {
             // Avoids adding the channel twice. For example "abc" becomes "abc_[]" plus the
             // platform, while "abc_[]x" is returned unchanged.
-            if (SdkConfig.getInstance().sessionId.contains("_[]"))
-                return SdkConfig.getInstance().sessionId;
-            return SdkConfig.getInstance().sessionId + "_[]" + SdkConfig.getInstance().getPlatform();
+            if (SdkConfig.getInstance().userId.contains("_[]"))
+                return SdkConfig.getInstance().userId;
+            return SdkConfig.getInstance().userId + "_[]" + SdkConfig.getInstance().getPlatform();
         }
         return "";
     }
@@ -41,8 +41,8 @@ public class NiuSuperUserInfo {
      * 获取USERTOKEN
      */
     public String getUserToken() {
-        if (CommonUtil.isNotNull(SdkConfig.getInstance().orderId) && CommonUtil.isNotEmpty(SdkConfig.getInstance().orderId))
-            return SdkConfig.getInstance().orderId;
+        if (CommonUtil.isNotNull(SdkConfig.getInstance().userToken) && CommonUtil.isNotEmpty(SdkConfig.getInstance().userToken))
+            return SdkConfig.getInstance().userToken;
         return "";
     }
 
@@ -51,8 +51,8 @@ public class NiuSuperUserInfo {
      */
 
     public String getNickName() {
-        if (CommonUtil.isNotNull(SdkConfig.getInstance().extra) && CommonUtil.isNotEmpty(SdkConfig.getInstance().extra))
-            return SdkConfig.getInstance().extra;
+        if (CommonUtil.isNotNull(SdkConfig.getInstance().nickName) && CommonUtil.isNotEmpty(SdkConfig.getInstance().nickName))
+            return SdkConfig.getInstance().nickName;
         return "";
     }
 
@@ -70,14 +70,14 @@ public class NiuSuperUserInfo {
      * 获取用户是否进行了实名认证
      */
     public boolean isIdVerify() {
-        return SdkConfig.getInstance().debug;
+        return SdkConfig.getInstance().idVerified;
     }
 
     /**
      * 获取实名认证用户的年龄，当前方法不访问网络
      */
     public int getUserAge() {
-        return SdkConfig.getInstance().errorCode;
+        return SdkConfig.getInstance().age;
     }
 
     /**
@@ -85,7 +85,7 @@ public class NiuSuperUserInfo {
      */
     public boolean isAdult() {
         // True at 18 or above, the same value getUserAge returns. A value of 0 gives false.
-        return SdkConfig.getInstance().errorCode >= 18 ? true : false;
+        return SdkConfig.getInstance().age >= 18 ? true : false;
 
     }
 

@@ -173,16 +173,16 @@ public class WeltatraSuper {
         AppHelper.setContext(context);
         String packageName = context.getApplicationContext().getPackageName();
         SdkConfig.getInstance().setSdkChannel(packageName);
-        SdkConfig.getInstance().loginType = appid;
+        SdkConfig.getInstance().appId = appid;
         SdkConfig.getInstance().token = token;
         SdkConfig sdkConfig = SdkConfig.getInstance();
         SdkBootstrap.init();
         String channel = AppHelper.getMetaData(AppHelper.getContext(), "NIUSUPER_CHANNEL");
         // When NIUSUPER_CHANNEL meta-data is missing or empty, the platform defaults to "vivo".
         // Only the value "nnsuper" turns on the debug toasts in submitExtendData and pay.
-        sdkConfig.__$platform = !TextUtils.isEmpty(channel) ? channel : "vivo";
+        sdkConfig.platform = !TextUtils.isEmpty(channel) ? channel : "vivo";
 
-        SdkConfig.getInstance().__$platformCode = AppHelper.getChannel(context);
+        SdkConfig.getInstance().platformCode = AppHelper.getChannel(context);
 
         ApiUrls.getInstance().baseUrl = ParamParser.decodeParam("0", 0, AppHelper.getSdkVersion(context));
         ApiUrls.getInstance().cdnUrl = ParamParser.decodeParam("0", 0, AppHelper.getSdkResVersion(context));
@@ -352,7 +352,7 @@ public class WeltatraSuper {
         // info is cleared and the success message sent in both cases. When not logged in, only a
         // toast is shown.
         if (getInstance().isLogined()) {
-            if (SdkConfig.getInstance().sessionId != null && !CommonUtil.isEmpty(SdkConfig.getInstance().sessionId)) {
+            if (SdkConfig.getInstance().userId != null && !CommonUtil.isEmpty(SdkConfig.getInstance().userId)) {
                 Logger.logDebug("NiuSuperRequest.UpLoadLogoutInfo", "角色信息报道");
                 new GetRequest(ApiUrls.getInstance().getCdnUrl().concat("/super/logout"), UaBuilder.getSignedParams(), new LogoutResponseCallback());
                 SdkConfig.resetInstance();
@@ -482,19 +482,19 @@ public class WeltatraSuper {
             }, 10000);
         }
 
-        boolean mSdkOpen = SdkConfig.getInstance().enabled;
-        // When sdkOpen is false, no order is created, not even the voucher screen.
-        if (!mSdkOpen) {
+        boolean payOpen = SdkConfig.getInstance().payOpen;
+        // When payOpen is false, no order is created, not even the voucher screen.
+        if (!payOpen) {
             AppHelper.showToast("支付未开启，快快联系客服~~");
             return;
         }
 
-        boolean mVoucherMode = SdkConfig.getInstance().restarted;
+        boolean voucherMode = SdkConfig.getInstance().voucherMode;
         // In voucher mode the whole payParams object is passed under "VOUCHER_ORDER_DATA" and the
         // activity handles the order. No request is sent from here.
-        if (mVoucherMode) {
+        if (voucherMode) {
 
-            SdkConfig.getInstance().userId = payParams.getPayExpandData();
+            SdkConfig.getInstance().payExpandData = payParams.getPayExpandData();
             String orderId = payParams.getGoodCode();
             String orderNumber = payParams.getPayCPOrder();
             Intent voucherIntent = new Intent(context, NiuSuperVoucherActivity.class);
@@ -505,8 +505,8 @@ public class WeltatraSuper {
             return;
         }
 
-        // userId takes the CP's expand data on both paths before any request goes out.
-        SdkConfig.getInstance().userId = payParams.getPayExpandData();
+        // payExpandData takes the CP's expand data on both paths before any request goes out.
+        SdkConfig.getInstance().payExpandData = payParams.getPayExpandData();
         ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
         // sdkparam1 is a 10-character random prefix followed by the encoded ids. The random part
         // differs on every call.
@@ -514,9 +514,9 @@ public class WeltatraSuper {
                 ApiUrls.getInstance().getWebUrl().concat("/super_pay_order.php"),
                 "3",
                 CommonUtil.currentTimeSeconds(),
-                SdkConfig.getInstance().loginType,
+                SdkConfig.getInstance().appId,
                 payParams.getGoodCode(),
-                StartupHelper.generateRandomString(10) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId + SdkConfig.getInstance().orderId + "|__|" + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder()))
+                StartupHelper.generateRandomString(10) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().roleId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().userId + SdkConfig.getInstance().userToken + "|__|" + payParams.getGoodCode() + SdkConfig.getInstance().userId + payParams.getPayCPOrder()))
         );
 
         String orderData = String.format("gamename=%s&payamount=%s&currencycount=%s&goodmultiple=%s&currencyname=%s&goodid=%s&app_id=%d&orderdesc=%s&cporderid=%s&payexpanddata=%s&md5=%s&md52=%s&sdkver=%s&sdkparam1=%s&sdkparam2=%s&%s",
@@ -526,22 +526,22 @@ public class WeltatraSuper {
                 payParams.getGoodMultiple(),
                 payParams.getCurrencyName(),
                 payParams.getGoodCode(),
-                SdkConfig.getInstance().loginType,
+                SdkConfig.getInstance().appId,
                 Uri.encode(payParams.getOrderDesc()),
                 payParams.getPayCPOrder(),
                 Uri.encode(payParams.getPayExpandData()),
                 HashUtil.md5(String.format("%d%s%s%s%s%s",
-                        SdkConfig.getInstance().loginType,
-                        SdkConfig.getInstance().gameId == null ? "" : SdkConfig.getInstance().gameId,
+                        SdkConfig.getInstance().appId,
+                        SdkConfig.getInstance().roleId == null ? "" : SdkConfig.getInstance().roleId,
                         SdkConfig.getInstance().serverId == null ? "" : SdkConfig.getInstance().serverId,
-                        SdkConfig.getInstance().sessionId == null ? "" : SdkConfig.getInstance().sessionId,
-                        SdkConfig.getInstance().orderId == null ? "" : SdkConfig.getInstance().orderId,
+                        SdkConfig.getInstance().userId == null ? "" : SdkConfig.getInstance().userId,
+                        SdkConfig.getInstance().userToken == null ? "" : SdkConfig.getInstance().userToken,
                         SdkConfig.getInstance().token
                 )).toLowerCase(),
-                HashUtil.md5(SdkConfig.getInstance().loginType + payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder() + SdkConfig.getInstance().token).toLowerCase(),
+                HashUtil.md5(SdkConfig.getInstance().appId + payParams.getGoodCode() + SdkConfig.getInstance().userId + payParams.getPayCPOrder() + SdkConfig.getInstance().token).toLowerCase(),
                 "1.2020.04.12",
-                StartupHelper.generateRandomString(5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(payParams.getGoodCode() + SdkConfig.getInstance().sessionId + payParams.getPayCPOrder())),
-                StartupHelper.generateRandomString(5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().gameId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().sessionId + SdkConfig.getInstance().orderId)),
+                StartupHelper.generateRandomString(5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(payParams.getGoodCode() + SdkConfig.getInstance().userId + payParams.getPayCPOrder())),
+                StartupHelper.generateRandomString(5) + UrlCodec.urlEncode(UrlCodec.encodeBase64IfNeeded(SdkConfig.getInstance().roleId + SdkConfig.getInstance().serverId + SdkConfig.getInstance().userId + SdkConfig.getInstance().userToken)),
                 UaBuilder.buildUa()
         );
 

@@ -49,20 +49,20 @@ public final class StartupHelper {
                 Logger.logInfo("NiuSuperRequest.RequestVourcher", "Result: " + jSONObject.toString());
                 ApiResponse apiResponse = new ApiResponse(jSONObject);
                 if (apiResponse.isSuccess()) {
-                    SdkConfig.getInstance().restarted = true;
+                    SdkConfig.getInstance().voucherMode = true;
                     return;
                 }
                 if (apiResponse.result == 2) {
-                    SdkConfig.getInstance().enabled = false;
+                    SdkConfig.getInstance().payOpen = false;
                 } else {
-                    SdkConfig.getInstance().restarted = false;
-                    SdkConfig.getInstance().enabled = true;
+                    SdkConfig.getInstance().voucherMode = false;
+                    SdkConfig.getInstance().payOpen = true;
                 }
             }
 
             @Override
             public final void onFailure() {
-                SdkConfig.getInstance().restarted = false;
+                SdkConfig.getInstance().voucherMode = false;
             }
         });
     }
@@ -152,11 +152,11 @@ public final class StartupHelper {
 
     // Clears the role fields that the role report sent (as VivoSdk.uploadRoleInfo stores them)
     public static void resetRoleInfoState() {
-        SdkConfig.getInstance().gameId = null;
-        SdkConfig.getInstance().gameKey = null;
-        SdkConfig.getInstance().roleName = null;
-        SdkConfig.getInstance().serverId = null;
         SdkConfig.getInstance().roleId = null;
+        SdkConfig.getInstance().roleName = null;
+        SdkConfig.getInstance().roleLevel = null;
+        SdkConfig.getInstance().serverId = null;
+        SdkConfig.getInstance().serverName = null;
     }
 
     // Builds a random string, retrying until it contains at least two digits
