@@ -2,6 +2,8 @@ package weltatra.superniu.android.sdk.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import weltatra.superniu.android.sdk.events.VivoSdk;
 
@@ -12,9 +14,9 @@ public class NiuSuperBaseActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         VivoSdk.getInstance();
-        this.screenOrientation = VivoSdk.getGameId();
+        this.screenOrientation = VivoSdk.getScreenOrientation();
         setRequestedOrientation(this.screenOrientation);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

@@ -41,22 +41,22 @@ public class NiuSuperLoginAct extends NiuSuperBaseActivity {
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String trim = accountEdit.getText().toString().trim();
-                String trim2 = passwordEdit.getText().toString().trim();
-                if (trim.equals("") || trim2.equals("")) {
-                    AppHelper.showToastFormat(AppHelper.getStringResId("niu_super_toast_pwd_cannot_be_empty"), new Object[0]);
+                String account = accountEdit.getText().toString().trim();
+                String password = passwordEdit.getText().toString().trim();
+                if (account.equals("") || password.equals("")) {
+                    AppHelper.showToastFormat(AppHelper.getStringResId("niu_super_toast_pwd_cannot_be_empty"));
                     return;
                 }
-                if (trim2.length() < 6 || trim2.length() > 12) {
-                    AppHelper.showToastFormat(AppHelper.getStringResId("niu_super_toast_pwd_length_wrong"), new Object[0]);
+                if (password.length() < 6 || password.length() > 12) {
+                    AppHelper.showToastFormat(AppHelper.getStringResId("niu_super_toast_pwd_length_wrong"));
                     return;
                 }
-                String str = "";
+                String verifyCode = "";
                 MessageUtil.sendMessage(responseHandler, 102);
                 ArrayList<NameValuePair> arrayList = new ArrayList<>();
-                arrayList.add(new BasicNameValuePair("account", UrlCodec.encryptUrlEncode(trim, "YOUR_ENCRYPTION_KEY")));
-                arrayList.add(new BasicNameValuePair("password", UrlCodec.encryptUrlEncode(HashUtil.md5(trim2).toLowerCase(), "YOUR_ENCRYPTION_KEY")));
-                arrayList.add(new BasicNameValuePair("verifycode", UrlCodec.encryptUrlEncode(str, "YOUR_ENCRYPTION_KEY")));
+                arrayList.add(new BasicNameValuePair("account", UrlCodec.encryptUrlEncode(account, "YOUR_ENCRYPTION_KEY")));
+                arrayList.add(new BasicNameValuePair("password", UrlCodec.encryptUrlEncode(HashUtil.md5(password).toLowerCase(), "YOUR_ENCRYPTION_KEY")));
+                arrayList.add(new BasicNameValuePair("verifycode", UrlCodec.encryptUrlEncode(verifyCode, "YOUR_ENCRYPTION_KEY")));
                 new GetRequest(ApiUrls.getInstance().getBaseUrl().concat("/user/dologin"), arrayList, UaBuilder.buildEncryptedUa(), new HttpRequest.ResultCallback() {
                     @Override
                     public final void onSuccess(JSONObject jSONObject) throws JSONException {
@@ -86,7 +86,7 @@ public class NiuSuperLoginAct extends NiuSuperBaseActivity {
                     NiuSuperLoginAct.this.finish();
                     return;
                 }
-                AppHelper.showToast((CharSequence) userInfo.desc);
+                AppHelper.showToast(userInfo.desc);
             }
         }
     });

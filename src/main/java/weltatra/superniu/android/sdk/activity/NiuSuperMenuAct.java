@@ -28,7 +28,7 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
         this.accountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelper.showToast((CharSequence) ("弹出这个没有问题！\n母包不会显示用户中且母包不会对外\n打出子包会正常显示\n当前游戏版本号：v." + AppHelper.getVersionName() + "\n当前SDK版本号：v.1.2020.04.12"));
+                AppHelper.showToast("弹出这个没有问题！\n母包不会显示用户中且母包不会对外\n打出子包会正常显示\n当前游戏版本号：v." + AppHelper.getVersionName() + "\n当前SDK版本号：v.1.2020.04.12");
             }
         });
         this.logoutButton.setOnClickListener(new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
                     NiuSuperMenuAct.this.finish();
                     return;
                 }
-                AppHelper.showToastFormat(AppHelper.getStringResId("niu_super_toast_login_first"), new Object[0]);
+                AppHelper.showToastFormat(AppHelper.getStringResId("niu_super_toast_login_first"));
             }
         });
         this.closeButton.setOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,14 @@
 package weltatra.superniu.android.sdk.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -24,31 +30,30 @@ public abstract class NiuSuperSplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if ((getIntent().getFlags() & 4194304) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
         screenOrientation = setScreenOrientation();
-        if (screenOrientation != 0 && screenOrientation != 6) {
+        if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && screenOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             assetDirectory = "weltatra_splash_portrait_";
         } else {
             assetDirectory = "weltatra_splash_landscape_";
         }
         setRequestedOrientation(screenOrientation);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.rootLayout = new RelativeLayout(this);
-        this.rootLayout.setBackgroundColor(-1);
-        this.rootLayout.setVisibility(4);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.rootLayout.setBackgroundColor(Color.WHITE);
+        this.rootLayout.setVisibility(View.INVISIBLE);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.splashImage = new ImageView(this);
         this.splashImage.setScaleType(ImageView.ScaleType.CENTER);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.rootLayout.addView(this.splashImage, layoutParams2);
-        String str = assetDirectory;
         String[] strArr = new String[0];
         try {
-            strArr = getAssets().list(str);
+            strArr = getAssets().list(assetDirectory);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -57,14 +62,13 @@ public abstract class NiuSuperSplashActivity extends Activity {
         for (String str2 : strArr) {
             Log.d("NiuSplashActivity", "assets splash ".concat(String.valueOf(str2)));
         }
-        String str3 = assetDirectory;
         int i2 = 0;
         // Asset images come first, then numbered drawables until one is missing
         while (true) {
             if (i2 < strArr.length) {
-                this.splashController.addStep(new AssetImageLoader(this.rootLayout, this.splashImage, str + "/" + strArr[i2]));
+                this.splashController.addStep(new AssetImageLoader(this.rootLayout, this.splashImage, assetDirectory + "/" + strArr[i2]));
             } else {
-                int identifier = getResources().getIdentifier(str3 + i2, "drawable", getPackageName());
+                int identifier = getResources().getIdentifier(assetDirectory + i2, "drawable", getPackageName());
                 if (identifier == 0) {
                     setContentView(this.rootLayout, layoutParams);
                     return;

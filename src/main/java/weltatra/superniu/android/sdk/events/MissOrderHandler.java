@@ -12,9 +12,9 @@ import java.util.List;
 final class MissOrderHandler  implements MissOrderEventHandler {
 
     final Context context;
-    MissOrderHandler( Context activity) {
+    MissOrderHandler( Context context) {
 
-        context = activity;
+        this.context = context;
     }
     public void process(List<OrderResultInfo> orderResultInfos) {
         List<String> orderIds=new ArrayList<>();

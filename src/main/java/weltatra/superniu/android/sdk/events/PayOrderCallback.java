@@ -54,7 +54,7 @@ final class PayOrderCallback implements HttpRequest.ResultCallback {
         Logger.logError("","");
 
         VivoPayInfo.Builder builder = new VivoPayInfo.Builder();
-        VivoPayInfo vivoPayInfo = builder.setAppId(AppHelper.getAppId(VivoSdk.appContext))
+        VivoPayInfo vivoPayInfo = builder.setAppId(AppHelper.getAppId(VivoSdk.payContext))
                 .setCpOrderNo(params.getNiuOrderId())
                 .setProductName(AppHelper.getAppName())
                 .setProductDesc(AppHelper.getAppName() + "" + params.getOrderDesc())
@@ -65,7 +65,7 @@ final class PayOrderCallback implements HttpRequest.ResultCallback {
                 .setExtUid(SdkConfig.getInstance().userId)
                 .build();
 
-        VivoUnionSDK.payV2((Activity) VivoSdk.appContext, vivoPayInfo,new PayResultCallback(sdk,VivoSdk.appContext,params));
+        VivoUnionSDK.payV2((Activity) VivoSdk.payContext, vivoPayInfo,new PayResultCallback(sdk,VivoSdk.payContext,params));
         MessageUtil.sendMessage(VivoSdk.messageHandler, 10000001, this.params.getNiuOrderId());
     }
 

@@ -33,26 +33,25 @@ public final class PayTask implements Runnable {
      * @param isLogin     boolean
      * @param payParams   NiuSuperPayParams
      * @param activity    Context
-     * @param app_name 无法发起支付时提示的消息
+     * @param message 无法发起支付时提示的消息
      */
-    public PayTask(VivoSdk sdk, boolean isLogin, NiuSuperPayParams payParams, final Context activity, String app_name) {
+    public PayTask(VivoSdk sdk, boolean isLogin, NiuSuperPayParams payParams, final Context activity, String message) {
 
         this.sdk = sdk;
         needCheck = isLogin;
         params = payParams;
         context = activity;
-        message = app_name;
+        this.message = message;
     }
 
     @Override
     public void run() {
         if (needCheck && CommonUtil.isNotEmpty(params.getNiuOrderId())) {
             //发起支付方法
-            sdk.appContext = context;
+            VivoSdk.payContext = context;
             VivoSdk.payParams = params;
 
-            String orderURL;
-            orderURL = ApiUrls.getInstance().getWebUrl().concat("/super/vivo_encryption_api.php");
+            String orderURL = ApiUrls.getInstance().getWebUrl().concat("/super/vivo_encryption_api.php");
             //初始化vivo平台所需要的参
             ArrayList<NameValuePair> pairs = new ArrayList<>();
             pairs.add(new BasicNameValuePair("game_id", AppHelper.getAppId(context)));

@@ -67,8 +67,8 @@ public final class VivoSdk {
     public static NiuSuperSDKListener sdkListener;
     private static Context initContext;
     private static VivoSdk instance;
-    private static int gameId;
-    static Context appContext;
+    private static int screenOrientation;
+    static Context payContext;
     private static int sdkVersionCode = 661730072;
     static NiuSuperPayParams payParams;
 
@@ -93,10 +93,10 @@ public final class VivoSdk {
 
     /* sdk初始化
      */
-    public void init(final Context context, int loginType, NiuSuperSDKListener listener) {
+    public void init(final Context context, int orientation, NiuSuperSDKListener listener) {
 
         sdkListener = listener;
-        gameId = loginType;
+        screenOrientation = orientation;
         initContext = context;
 
         initVivoSdk();
@@ -106,7 +106,7 @@ public final class VivoSdk {
     }
 
 
-    public boolean loggedIn = false;
+    public boolean sdkInitialized = false;
 
     /**
      * vivo初始化方法
@@ -117,9 +117,9 @@ public final class VivoSdk {
             public void run() {
                 OrderQueryReporter.appContext = initContext;
                 VivoUnionSDK.initSdk(initContext, AppHelper.getAppId(initContext), false);
-                MissOrderEventHandler demoEventHandler = new MissOrderHandler(initContext);
-                //步骤1：注册回调，参数为实现MissOrderEventHandler接口的类的实例
-                VivoUnionSDK.registerMissOrderEventHandler(OrderQueryReporter.appContext, demoEventHandler);
+                MissOrderEventHandler missOrderHandler = new MissOrderHandler(initContext);
+                //注册回调，参数为实现MissOrderEventHandler接口的类的实例
+                VivoUnionSDK.registerMissOrderEventHandler(OrderQueryReporter.appContext, missOrderHandler);
                 //调用SDK接口（隐私协议同意接口）
                 VivoUnionSDK.onPrivacyAgreed(initContext);
                 //登陆回调监听
@@ -147,7 +147,7 @@ public final class VivoSdk {
                 });
 
                 notifyResult(66173005, AppHelper.getStringById(AppHelper.getStringResId("niu_super_toast_init_success")));
-                loggedIn = true;
+                sdkInitialized = true;
             }
         });
 
@@ -157,16 +157,16 @@ public final class VivoSdk {
     /**
      * 上报渠道id 接口
      *
-     * @param openId 作为orderid上报的值
+     * @param orderId 作为orderid上报的值
      */
     //SDK_UPLODE_CHANNEL_THREAD 10000001
-    public static void reportChannelInfo(String openId) {
+    public static void reportChannelInfo(String orderId) {
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {  //参数为实现ChannelInfoCallback接口的类的实例
 
 
             @Override
-            public void onReadResult(String channelId1) {
-                channelId=channelId1;
+            public void onReadResult(String readChannelId) {
+                channelId=readChannelId;
 
             }
 
@@ -186,16 +186,16 @@ public final class VivoSdk {
         pairs.add(new BasicNameValuePair("channel", "" +channelId));
         pairs.add(new BasicNameValuePair("userid", SdkConfig.getInstance().userId));
         pairs.add(new BasicNameValuePair("userid2", NiuSuperUserInfo.getInstance().getUserId()));
-        pairs.add(new BasicNameValuePair("orderid", openId));
+        pairs.add(new BasicNameValuePair("orderid", orderId));
         pairs.add(new BasicNameValuePair("timestamp", timeStamp));
 
-        String text = String.format("%s%s%s%s",
+        String signText = String.format("%s%s%s%s",
                 "" + SdkConfig.getInstance().appId,
                 SdkConfig.getInstance().userId + channelId,
-                openId + timeStamp,
+                orderId + timeStamp,
                 SdkConfig.getInstance().token);
-        String secret = HashUtil.md5(text).toLowerCase().toLowerCase().toLowerCase();
-        pairs.add(new BasicNameValuePair("sign", secret));
+        String sign = HashUtil.md5(signText).toLowerCase();
+        pairs.add(new BasicNameValuePair("sign", sign));
         Logger.logWarn("NiuSuperRequest.UpLoadLoginChannelInfo", "信息报道=UpLoadLoginChannelInfo");
         String url = ApiUrls.getInstance().getWebUrl();
         url = url.concat("/super/vivo_user_api.php");
@@ -312,8 +312,8 @@ public final class VivoSdk {
     }
 
 
-    public static int getGameId() {
-        return gameId;
+    public static int getScreenOrientation() {
+        return screenOrientation;
     }
 
     public static void reportGoBackGame() {

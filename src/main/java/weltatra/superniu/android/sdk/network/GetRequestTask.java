@@ -11,25 +11,25 @@ import org.apache.http.NameValuePair;
 public class GetRequestTask extends NetRequestTask {
     private static final String TAG = "c";
 
-    public GetRequestTask(String url, String encoding, ResponseCallback callback) {
+    public GetRequestTask(String url, String ua, ResponseCallback callback) {
         super();
         this.url = url;
-        this.encoding = encoding;
+        this.ua = ua;
         this.callback = callback;
         execute();
     }
-    public GetRequestTask(String url, ArrayList<NameValuePair> params, String encoding,
+    public GetRequestTask(String url, ArrayList<NameValuePair> params, String ua,
                           ResponseCallback callback) {
         super();
         this.url = url;
         this.params = params;
-        this.encoding = encoding;
+        this.ua = ua;
         this.callback = callback;
         execute();
     }
     @Override
     public HttpResponse request() throws Exception {
-        return HttpClient.doGet(buildUrl(url, params), encoding);
+        return HttpClient.doGet(buildUrl(url, params), ua);
     }
 
     private String buildUrl(String url, ArrayList<NameValuePair> params) {

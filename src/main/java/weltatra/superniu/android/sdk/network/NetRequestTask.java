@@ -28,7 +28,7 @@ public abstract class NetRequestTask {
     String  url      ;
     ArrayList<NameValuePair> params ;
     ResponseCallback    callback ;
-    String  encoding ;
+    String  ua ;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

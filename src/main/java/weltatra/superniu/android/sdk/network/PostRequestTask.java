@@ -10,12 +10,12 @@ import org.apache.http.NameValuePair;
 public class PostRequestTask extends NetRequestTask {
     private static final String TAG = "d";
 
-    public PostRequestTask(String url, ArrayList<NameValuePair> params, String encoding,
+    public PostRequestTask(String url, ArrayList<NameValuePair> params, String ua,
                            ResponseCallback callback) {
         super();
         this.url = url;
         this.params = params;
-        this.encoding = encoding;
+        this.ua = ua;
         this.callback = callback;
         execute();
     }
@@ -25,7 +25,7 @@ public class PostRequestTask extends NetRequestTask {
 
     @Override
     public HttpResponse request() throws Exception {
-        return HttpClient.doPost(url, params, encoding);
+        return HttpClient.doPost(url, params, ua);
 
     }
 

@@ -89,7 +89,7 @@ public class SdkRequests {
         });
     }
 
-    // 仅在 AppKey 不为空时上报角色信息
+    // 仅在用户id不为空时上报角色信息
     public static void uploadRoleInfoIfNeeded() {
         if (CommonUtil.isEmpty(SdkConfig.getInstance().userId)|| CommonUtil.isBlank(SdkConfig.getInstance().userId)) {
             return ;
@@ -257,14 +257,14 @@ public class SdkRequests {
     /**
      * 显示公告对话框
      */
-    private static void showNoticeDialog(final Context context, 	final String content) {
+    private static void showNoticeDialog(final Context context, 	final String noticeUrl) {
         android.os.Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                NoticeDialog messageDialog = new NoticeDialog(
-                        context, content);
-                messageDialog.show();
+                NoticeDialog noticeDialog = new NoticeDialog(
+                        context, noticeUrl);
+                noticeDialog.show();
             }
         });
     }
@@ -342,29 +342,29 @@ public class SdkRequests {
         } else {
             seedString = "abcdefghijkmnpqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
         }
-        int cou = seedString.length();
+        int seedLength = seedString.length();
         boolean again = false;
-        String ss;
+        String result;
         // 至少包含两个数字，否则重新生成
         do {
             again = false;
-            ss = "";
+            result = "";
             int numberCount = 0;
             for (int i = 0; i < targetLength; i++) {
 
-                int floor = (int) Math.floor(Math.random() * cou);
-                char c = seedString.charAt(floor);
+                int index = (int) Math.floor(Math.random() * seedLength);
+                char c = seedString.charAt(index);
                 boolean number = '0' <= c && c <= '9';
                 if (number) {
                     numberCount++;
                 }
-                ss += seedString.charAt(floor);
+                result += seedString.charAt(index);
             }
             if (numberCount < 2) {
                 again = true;
             }
         } while (again);
-        return ss;
+        return result;
     }
 
 

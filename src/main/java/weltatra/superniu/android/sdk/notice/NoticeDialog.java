@@ -31,10 +31,10 @@ public final class NoticeDialog extends Dialog {
 
   WebChromeClient chromeClient = new WebChromeClient() {
     @Override
-    public final void onReceivedTitle(WebView webView, String s) {
-      super.onReceivedTitle(webView, s);
+    public final void onReceivedTitle(WebView webView, String title) {
+      super.onReceivedTitle(webView, title);
       // titleView is assigned in onCreate, so the title can only be shown once the layout is set.
-      titleView.setText(s);
+      titleView.setText(title);
     }
   };
   private TextView titleView;
@@ -68,9 +68,8 @@ public final class NoticeDialog extends Dialog {
     if (CommonUtil.isNotNull(webView)) {
       webView.requestFocus();
       webView.getSettings().setUseWideViewPort(true);
-      // A cache mode of 2 is LOAD_NO_CACHE, so the notice is fetched from the network every time
-      // it opens.
-      webView.getSettings().setCacheMode(2);
+      // The notice is fetched from the network every time it opens.
+      webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
       webView.getSettings().setSupportZoom(false);
       webView.getSettings().setPluginState(WebSettings.PluginState.ON);
       webView.getSettings().setBuiltInZoomControls(false);
@@ -83,7 +82,7 @@ public final class NoticeDialog extends Dialog {
     // When offline, the dialog shows a toast and closes before any request is made; the dismiss is
     // posted, since it has no effect while show() is still running.
     if (!NetworkUtil.isNetworkAvailable(this.context)) {
-      AppHelper.showToast((CharSequence) "公告无法显示，网络有问题");
+      AppHelper.showToast("公告无法显示，网络有问题");
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override public final void run() {
           dismiss();

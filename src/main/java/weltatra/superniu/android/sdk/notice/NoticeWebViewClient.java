@@ -23,12 +23,10 @@ final class NoticeWebViewClient extends WebViewClient {
   // APK links are handed to the system; the SDK's own hosts are reloaded with the extra header.
   @Override
   public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-    Intent intent;
     // Any URL ending in ".apk" goes to the system as a VIEW intent and is never loaded in the
     // WebView.
     if (url.endsWith(".apk")) {
-      intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-      dialog.context.startActivity(intent);
+      dialog.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
       return true;
     }
     else if (!isUnder(url, ApiUrls.getInstance().getWebUrl()) && !isUnder(url, ApiUrls.getInstance().getBaseUrl()) &&
@@ -37,11 +35,11 @@ final class NoticeWebViewClient extends WebViewClient {
       return super.shouldOverrideUrlLoading(webView, url);
     }
     else {
-      HashMap<String, String> hashMap = new HashMap<>();
-      hashMap.put("User-Agent1", UaBuilder.getSignedParams());
+      HashMap<String, String> extraHeaders = new HashMap<>();
+      extraHeaders.put("User-Agent1", UaBuilder.getSignedParams());
       // The header is not inherited by navigation, so links to the SDK hosts are reloaded here to
       // carry it again.
-      dialog.webView.loadUrl(url, hashMap);
+      dialog.webView.loadUrl(url, extraHeaders);
       return true;
     }
   }

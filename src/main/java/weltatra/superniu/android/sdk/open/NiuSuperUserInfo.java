@@ -57,13 +57,11 @@ public class NiuSuperUserInfo {
     }
 
     public String getChannel() {
-        String channel = SdkConfig.getInstance().getPlatform();
-        return channel;
+        return SdkConfig.getInstance().getPlatform();
     }
 
     public String getChannel2() {
-        String channel2 = SdkConfig.getInstance().getPlatformCode();
-        return channel2;
+        return SdkConfig.getInstance().getPlatformCode();
     }
 
     /**

@@ -64,7 +64,7 @@ public class WeltatraSuper {
     // 游戏时间上报间隔
     private int uploadIntervalMs = 300000;
     // 防沉迷上报游戏在线的消息
-    private static int GAME_TIME_WHAT = 6617301;
+    private static final int GAME_TIME_WHAT = 6617301;
 
     public static WeltatraSuper getInstance() {
         if (sInstance == null) {
@@ -75,7 +75,7 @@ public class WeltatraSuper {
 
     /**
      * Created on the thread that first builds the singleton, so both message kinds are handled on
-     * that thread's looper. What 1000 stores the OAID and uploads; what 6617301 repeats the
+     * that thread's looper. What 1000 stores the OAID and uploads; what GAME_TIME_WHAT repeats the
      * online-time report.
      */
     Handler mHandler = new Handler() {
@@ -91,12 +91,9 @@ public class WeltatraSuper {
                     //这里获取设备信息，并上传服务器，失败再说
                     StartupHelper.uploadDeviceInfo();
                     break;
-                // This literal must stay equal to GAME_TIME_WHAT, or the messages sent by
-                // startFangcengmi and the rescheduling below will never reach this branch.
-                case 6617301:
+                case GAME_TIME_WHAT:
 
                     if (WeltatraSuper.getInstance().isLogined()) {
-                        Context context = mContext;
                         Logger.logError("NiuSuperRequest", "UpLoadGameTime 报道时长");
                         new GetRequest(ApiUrls.getInstance().getCdnUrl().concat("/super/game_time"), UaBuilder.getSignedParams(), new HttpRequest.ResultCallback() {
                             @Override
@@ -214,9 +211,7 @@ public class WeltatraSuper {
             }
         };
         //延时1秒后检查隐私协议
-        Handler handler = new Handler();
-        Long delayMills = 1000L;
-        handler.postDelayed(new PrivacyCheckTask(privacyManager, context, agreementListener), delayMills);
+        new Handler().postDelayed(new PrivacyCheckTask(privacyManager, context, agreementListener), 1000L);
 
     }
 
@@ -262,7 +257,7 @@ public class WeltatraSuper {
                 VivoSdk vivoSdk = VivoSdk.getInstance();
                 // Login is refused until the platform SDK reports initialized. A user already
                 // logged in gets the success notification again instead of a second login.
-                if (!vivoSdk.loggedIn) {
+                if (!vivoSdk.sdkInitialized) {
                     Logger.logError("VivoUnionSDK", "can`t login before init");
                     return;
                 }
@@ -324,7 +319,7 @@ public class WeltatraSuper {
         VivoSdk.getInstance();
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         VivoSdk.getInstance();
     }
 
@@ -495,8 +490,6 @@ public class WeltatraSuper {
         if (voucherMode) {
 
             SdkConfig.getInstance().payExpandData = payParams.getPayExpandData();
-            String orderId = payParams.getGoodCode();
-            String orderNumber = payParams.getPayCPOrder();
             Intent voucherIntent = new Intent(context, NiuSuperVoucherActivity.class);
             Bundle bundleData = new Bundle();
             bundleData.putSerializable("VOUCHER_ORDER_DATA", payParams);
@@ -510,7 +503,7 @@ public class WeltatraSuper {
         ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
         // sdkparam1 is a 10-character random prefix followed by the encoded ids. The random part
         // differs on every call.
-        String orderParam = String.format("%s?v=%s&timestamp=%s&app_id=%d&goodid=%s&sdkparam1=%s",
+        String orderUrl = String.format("%s?v=%s&timestamp=%s&app_id=%d&goodid=%s&sdkparam1=%s",
                 ApiUrls.getInstance().getWebUrl().concat("/super_pay_order.php"),
                 "3",
                 CommonUtil.currentTimeSeconds(),
@@ -551,7 +544,7 @@ public class WeltatraSuper {
 
         // The request is started by the constructor; PayOrderCallback receives payParams and
         // context to handle the result.
-        PostRequest postRequest = new PostRequest(orderParam, pairs, UaBuilder.getSignedParams(), new PayOrderCallback(payParams, context));
+        new PostRequest(orderUrl, pairs, UaBuilder.getSignedParams(), new PayOrderCallback(payParams, context));
     }
 
     public String getSdkVersion() {
@@ -578,8 +571,7 @@ public class WeltatraSuper {
 
     public String getPrivatePolicyUrl() {
 
-        String ruler = PrivacyManager.getInstance().getPrivacyUrl();
-        return ruler;
+        return PrivacyManager.getInstance().getPrivacyUrl();
     }
 
     public void showUserAgree() {
@@ -601,8 +593,7 @@ public class WeltatraSuper {
 
     public String getUserAgreeUrl() {
 
-        String ruler = PrivacyManager.getInstance().getUserAgreementUrl();
-        return ruler;
+        return PrivacyManager.getInstance().getUserAgreementUrl();
     }
 
     public void showThirdSdk() {
@@ -623,15 +614,15 @@ public class WeltatraSuper {
     }
 
     public String getThirdSdkUrl() {
-        String ruler;
+        String url;
         PrivacyManager.getInstance();
         Logger.logInfo(PrivacyManager.userAgreementTitle, "getRuler3");
         // Unlike the other two URLs, this one is built from NNCHANNEL_THIRDSDKURL meta-data rather
         // than taken from PrivacyManager.
-        ruler = PrivacyManager.buildUrl(AppHelper.getMetaData(AppHelper.getContext(), "NNCHANNEL_THIRDSDKURL"));
-        Logger.logInfo(PrivacyManager.userAgreementTitle, ruler);
+        url = PrivacyManager.buildUrl(AppHelper.getMetaData(AppHelper.getContext(), "NNCHANNEL_THIRDSDKURL"));
+        Logger.logInfo(PrivacyManager.userAgreementTitle, url);
 
-        return ruler;
+        return url;
     }
 
     public void onUserAgree(Boolean agreeStatus) {
@@ -643,7 +634,7 @@ public class WeltatraSuper {
         return UaBuilder.getSignedParams();
     }
 
-    public void onRequestPermissionsResult(int tip, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 

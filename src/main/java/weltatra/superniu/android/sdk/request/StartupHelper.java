@@ -104,17 +104,17 @@ public final class StartupHelper {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public final void run() {
-                            final AlertDialog create = new AlertDialog.Builder(context).setTitle((updateInfo.title == null || CommonUtil.isEmpty(updateInfo.title)) ? "版本更新" : updateInfo.title).setCancelable(false).setMessage((updateInfo.content == null || CommonUtil.isEmpty(updateInfo.content)) ? "发现新版本啦~快快前往更新吧！" : updateInfo.content).setPositiveButton("确定", null).create();
-                            create.show();
-                            create.getButton(-1).setOnClickListener(new View.OnClickListener() {
+                            final AlertDialog dialog = new AlertDialog.Builder(context).setTitle((updateInfo.title == null || CommonUtil.isEmpty(updateInfo.title)) ? "版本更新" : updateInfo.title).setCancelable(false).setMessage((updateInfo.content == null || CommonUtil.isEmpty(updateInfo.content)) ? "发现新版本啦~快快前往更新吧！" : updateInfo.content).setPositiveButton("确定", null).create();
+                            dialog.show();
+                            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
                                     try {
-                                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(updateInfo.url.trim()));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.url.trim()));
                                         context.startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
                                         e.printStackTrace();
-                                        AppHelper.showToast((CharSequence) e.toString());
+                                        AppHelper.showToast(e.toString());
                                     }
                                 }
                             });
@@ -124,11 +124,11 @@ public final class StartupHelper {
                 }
                 if ("1".equals(noticeResponse.isNotice)) {
                     Logger.logInfo("checkUpdateVersion", "公告");
-                    final String str = noticeResponse.noticeUrl;
+                    final String noticeUrl = noticeResponse.noticeUrl;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public final void run() {
-                            new NoticeDialog(context, str).show();
+                            new NoticeDialog(context, noticeUrl).show();
                         }
                     });
                     return;
