@@ -27,7 +27,7 @@ public final class RequestHelper {
     public static ApiService apiService() {
         // Every call goes through the shared manager, so all services on this base URL share one
         // cached Retrofit and client.
-        ApiService service = HttpManager.getInstance().create2(ApiService.class, "https://sdk.gameservice.example");
+        ApiService service = HttpManager.getInstance().create(ApiService.class, "https://sdk.gameservice.example");
         return service;
     }
 

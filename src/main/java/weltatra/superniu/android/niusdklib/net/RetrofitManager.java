@@ -44,7 +44,7 @@ public class RetrofitManager {
      * Caches one Retrofit per base URL. The map is unsynchronized, so concurrent first calls may
      * build two instances.
      */
-    public <T> T create2(Class<T> service, String baseUrl) {
+    public <T> T create(Class<T> service, String baseUrl) {
         if (retrofitCache.get(baseUrl) == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)

@@ -13,12 +13,12 @@ public class GetRequest extends HttpRequest {
     /**
      * 创建一个GET请求对象
      * @param url
-     * @param path
+     * @param userAgent
      * @param callback
      */
-    public GetRequest(String url, String path, ResultCallback callback) {
+    public GetRequest(String url, String userAgent, ResultCallback callback) {
         this.url = url;
-        this.path = path;
+        this.userAgent = userAgent;
         this.callback = callback;
         // Runs with params null, leaving them to copyParams.
         execute();
@@ -28,13 +28,13 @@ public class GetRequest extends HttpRequest {
      * 创建一个带参数的GET请求对象
      * @param url
      * @param params
-     * @param path
+     * @param userAgent
      * @param callback
      */
-    public GetRequest(String url, ArrayList<NameValuePair> params, String path, ResultCallback callback) {
+    public GetRequest(String url, ArrayList<NameValuePair> params, String userAgent, ResultCallback callback) {
         this.url = url;
         this.params = params;
-        this.path = path;
+        this.userAgent = userAgent;
         this.callback = callback;
         execute();
     }

@@ -17,19 +17,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Subclasses fill the fields and call execute() from their constructor; rawJson true means the
- * body is decoded with appKey and mode before parsing.
+ * Subclasses fill the fields and call execute() from their constructor; encrypted true means the
+ * body is decoded with cryptKey and cryptMode before parsing.
  */
 public abstract class HttpRequest {
 	private static final String TAG = "a";
 
     ArrayList<NameValuePair> params;
     String url;
-    String path;
+    String userAgent;
     ResultCallback callback;
-    String appKey = "0";
-    int mode = 0;
-    boolean rawJson = true;
+    String cryptKey = "0";
+    int cryptMode = 0;
+    boolean encrypted = true;
 
     /**
      * url must be non-null, or contains() throws before any request is made.
@@ -45,14 +45,14 @@ public abstract class HttpRequest {
             // Shared RequestHelper created on first use without locking.
             RequestHelper.instance = new RequestHelper();
         }
-        RequestHelper response = RequestHelper.instance;
+        RequestHelper requestHelper = RequestHelper.instance;
 
         //得到请求地址
         String uri = this.url;
         //得到请求方式
         int method = getHttpMethod();
-        //得到请求路径
-        String path = this.path;
+        //得到请求头User-Agent1
+        String userAgent = this.userAgent;
         //得到请求参数
         ArrayList<NameValuePair> params = this.params;
         //封装回调
@@ -69,7 +69,7 @@ public abstract class HttpRequest {
                         // failure-hint JSON, so callback.onSuccess still runs with that content.
                         json = parseResponse(text);
                         if (null == json) {
-                            json = parseJson(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
+                            json = buildResponse(AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail")));
                         }
                         Logger.getInstance();
                         String decodedEnvInfo = Logger.enterTag;
@@ -107,9 +107,9 @@ public abstract class HttpRequest {
         RequestHelper.copyParams(params, map);
         // 1 is GET; any other value is sent as POST.
         if (method == 1) {
-            response.enqueue(RequestHelper.apiService().getMethod(path, uri, map), result);
+            requestHelper.enqueue(RequestHelper.apiService().getMethod(userAgent, uri, map), result);
         } else {
-            response.enqueue(RequestHelper.apiService().postMethod(path, uri, map), result);
+            requestHelper.enqueue(RequestHelper.apiService().postMethod(userAgent, uri, map), result);
         }
     }
 
@@ -139,11 +139,11 @@ public abstract class HttpRequest {
     }
 
     /**
-     * 解析请求的结果数据
+     * 以提示文字构造失败的结果数据
      * @return 返回结果
      */
-    public static JSONObject parseJson(String data) {
-        ApiResponse content = new ApiResponse(data);
+    public static JSONObject buildResponse(String msg) {
+        ApiResponse content = new ApiResponse(msg);
         return content.toJson();
     }
 
@@ -154,21 +154,21 @@ public abstract class HttpRequest {
     private JSONObject parseResponse(String content) {
         JSONObject result = null;
         // Plain JSON path: a parse failure becomes the failure-hint JSON instead of an exception.
-        if (!rawJson) {
+        if (!encrypted) {
             try {
                 result = new JSONObject(content);
             } catch (Exception e) {
                 e.printStackTrace();
                 content = AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail"));
-                result = parseJson(content);
+                result = buildResponse(content);
             }
         } else {
             // Encoded path: a null decode result also falls back to the failure hint, so this
-            // never returns null unless parseJson does.
-            result = ParamParser.decodeJsonParam(appKey, mode, content);
+            // never returns null unless buildResponse does.
+            result = ParamParser.decodeJsonParam(cryptKey, cryptMode, content);
             if (null == result) {
                 content = AppHelper.getStringById(AppHelper.getStringResId("niu_super_hint_http_request_fail"));
-                result = parseJson(content);
+                result = buildResponse(content);
             }
         }
         return result;

@@ -26,7 +26,7 @@ public final class LoadingHandler extends Handler {
         this.listener = listener;
     }
 
-    private static ProgressDialog showDialog(Context context) {
+    private static ProgressDialog obtainDialog(Context context) {
         if (progress == null) {
             // Created and shown with empty title and message; later calls reuse it until
             // dismissDialog clears it.
@@ -71,12 +71,12 @@ public final class LoadingHandler extends Handler {
                 try {
                     // Dismissed first so the reused dialog can be reconfigured before being shown
                     // again.
-                    showDialog(c).dismiss();
-                    showDialog(c).setTitle("");
-                    showDialog(c).setMessage(loadingMessage);
-                    showDialog(c).setIndeterminate(false);
-                    showDialog(c).setCancelable(false);
-                    showDialog(c).show();
+                    obtainDialog(c).dismiss();
+                    obtainDialog(c).setTitle("");
+                    obtainDialog(c).setMessage(loadingMessage);
+                    obtainDialog(c).setIndeterminate(false);
+                    obtainDialog(c).setCancelable(false);
+                    obtainDialog(c).show();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,13 +14,13 @@ public class PostRequest extends HttpRequest {
      * 创建一个POST请求对象
      * @param url
      * @param params
-     * @param path
+     * @param userAgent
      * @param callback
      */
-    public PostRequest(String url, ArrayList<NameValuePair> params, String path, ResultCallback callback) {
+    public PostRequest(String url, ArrayList<NameValuePair> params, String userAgent, ResultCallback callback) {
         this.url = url;
         this.params = params;
-        this.path = path;
+        this.userAgent = userAgent;
         this.callback = callback;
         execute();
     }

@@ -22,7 +22,7 @@ public final class PrivacyCheckTask implements Runnable {
         // and skip the dialog. Otherwise: skip the dialog only.
         if (!PrivacyManager.getInstance().isAgreed()) {
             //吊起协议界面
-            PrivacyDialog.ConsentListener listener = new PrivacyDialog.ConsentListener() {
+            PrivacyDialog.ConsentListener consentListener = new PrivacyDialog.ConsentListener() {
                 @Override
                 public final void onConsent(boolean consent) {
                     // Consent is stored before agree() is called. Refusing calls notAgree() and
@@ -38,7 +38,7 @@ public final class PrivacyCheckTask implements Runnable {
             };
             String url = PrivacyManager.getInstance().getPrivacyUrl();
             String agreeMentUrl = PrivacyManager.getInstance().getUserAgreementUrl();
-            new PrivacyDialog(context,url,agreeMentUrl,  listener).show();
+            new PrivacyDialog(context,url,agreeMentUrl,  consentListener).show();
 
         } else if (!PrivacyManager.getInstance().isCpAgreed()) {
             // Here isAgreed may be true only because of the manifest value, so agreement is

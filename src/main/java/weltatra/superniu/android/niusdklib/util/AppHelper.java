@@ -154,7 +154,7 @@ public class AppHelper {
         return version;
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         PrivacyManager shared = PrivacyManager.getInstance();
         if (shared.isAgreed()) {
             String macSerial = "";
@@ -220,14 +220,12 @@ public class AppHelper {
             // A channel that is no installed package falls back to the running app's own info.
             ai = appContext.getApplicationInfo();
         }
-        String appName = (String) pm.getApplicationLabel(ai);
-        return appName;
+        return (String) pm.getApplicationLabel(ai);
     }
 
     public static void killApp(Context context) {
         try {
             ActivityManager am = null;
-            Integer temp = null;
             ArrayList<Integer> pidList = new ArrayList<Integer>();
             am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
@@ -240,8 +238,7 @@ public class AppHelper {
                 while (iterator.hasNext()) {
                     ActivityManager.RunningAppProcessInfo procInfo = iterator.next();
                     if(procInfo.processName.equals(pkgName)) {
-                        temp = Integer.valueOf(procInfo.pid);
-                        pidList.add(temp);
+                        pidList.add(procInfo.pid);
                     }
                 }
             }
@@ -267,7 +264,7 @@ public class AppHelper {
         Boolean readLocation = SdkPermissions.isLocationGranted();
         Boolean readWritePermission = SdkPermissions.isReadWriteGranted();
         Boolean cameraPermission = SdkPermissions.isCameraGranted();
-        if (Build.VERSION.SDK_INT<29){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.Q){
             if (!((readPhoneState&&readLocation)||readWritePermission||cameraPermission)){
                 return "0";
             }

@@ -17,7 +17,7 @@ public final class CommonUtil {
         boolean bool = true;
         if (object != null) {
             if (object instanceof String) {
-                bool = (boolean) object.toString().equals("");
+                bool = object.toString().equals("");
             } else if ((object instanceof Date) && ((Date) object).getTime() == 0) {
                 bool = true;
             } else if ((object instanceof Long) && ((Long) object).longValue() == Long.MIN_VALUE) {
@@ -59,7 +59,7 @@ public final class CommonUtil {
     public static int generateId() {
         int id = -1;
         try {
-            id = Long.valueOf(SystemClock.currentThreadTimeMillis() % (long) Integer.MAX_VALUE).intValue();
+            id = Long.valueOf(SystemClock.currentThreadTimeMillis() % Integer.MAX_VALUE).intValue();
         } catch (Exception e) {}
         return id;
     }

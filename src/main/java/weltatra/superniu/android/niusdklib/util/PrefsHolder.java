@@ -1,5 +1,6 @@
 package weltatra.superniu.android.niusdklib.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -21,12 +22,11 @@ public final class PrefsHolder {
         boolean isLackingPrefs = (null == instance.prefs);
         if (isLackingPrefs || (CommonUtil.isEmpty(null) && CommonUtil.isEmpty(cachedName))
                 || (null != cachedName)) {
-            boolean bool = CommonUtil.isEmpty(null);
-            if (bool) {
+            if (CommonUtil.isEmpty(null)) {
                 instance.prefs = PreferenceManager.getDefaultSharedPreferences(AppHelper.getContext());
                 cachedName = null;
             } else {
-                instance.prefs = AppHelper.getContext().getSharedPreferences((String) null, 0);
+                instance.prefs = AppHelper.getContext().getSharedPreferences((String) null, Context.MODE_PRIVATE);
                 cachedName = null;
             }
         }

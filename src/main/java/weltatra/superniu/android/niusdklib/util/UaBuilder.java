@@ -27,7 +27,7 @@ public final class UaBuilder {
         append(ua, "gameVersion", AppHelper.getVersionName());
         append(ua, "imei", DeviceInfo.getImei());
         append(ua, "androidId", DeviceInfo.getAndroidId());
-        append(ua, "mac", AppHelper.getMacAddress2());
+        append(ua, "mac", AppHelper.getMacAddress());
         append(ua, "oaid", PrefsHolder.getInstance().getString("NNGAME_MIIT_MDID", ""));
         append(ua, "netFlag", AppHelper.getNetworkFlag());
         append(ua, "sessionId", config.userId);

@@ -70,7 +70,7 @@ public class NiuSuperVoucherActivity extends NiuSuperBaseActivity {
                 MessageUtil.sendMessage(responseHandler, 103);
                 Message obtainMessage = responseHandler.obtainMessage();
                 obtainMessage.what = 106;
-                obtainMessage.obj = HttpRequest.parseJson(AppHelper.getStringByName("niu_super_hint_http_request_fail"));
+                obtainMessage.obj = HttpRequest.buildResponse(AppHelper.getStringByName("niu_super_hint_http_request_fail"));
                 responseHandler.sendMessage(obtainMessage);
             }
         });

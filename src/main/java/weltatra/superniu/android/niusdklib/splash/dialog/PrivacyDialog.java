@@ -13,8 +13,8 @@ import android.widget.TextView;
 import weltatra.superniu.android.niusdklib.util.AppHelper;
 
 public final class PrivacyDialog extends Dialog {
-    String url;
-    String UserUrl;
+    String privacyUrl;
+    String userAgreementUrl;
     Context context;
     ImageView checkImage;
     /**
@@ -25,17 +25,17 @@ public final class PrivacyDialog extends Dialog {
     Boolean agreementChecked = true;
     ConsentListener listener;
     private TextView privacyTextView, userTextView;
-    private Button agreeButton, btnAgree;
+    private Button agreeButton, exitButton;
     private RelativeLayout checkView;
     WebDialog dialog;
 
-    public PrivacyDialog(Context context, String url,String UserUrl, ConsentListener listener) {
+    public PrivacyDialog(Context context, String privacyUrl,String userAgreementUrl, ConsentListener listener) {
         // The style and the views below are looked up by name at runtime; a missing name gives id
         // 0 and a null view.
         super(context, context.getResources().getIdentifier("NiuSuperstyle_dialog", "style", context.getPackageName()));
         this.context = context;
-        this.url = url;
-        this.UserUrl = UserUrl;
+        this.privacyUrl = privacyUrl;
+        this.userAgreementUrl = userAgreementUrl;
         this.listener = listener;
     }
 
@@ -50,7 +50,7 @@ public final class PrivacyDialog extends Dialog {
         userTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userTextView.getPaint().setAntiAlias(true);
         this.agreeButton = (Button) findViewById(context.getResources().getIdentifier("niu_tongyi", "id", context.getPackageName()));
-        this.btnAgree = (Button) findViewById(context.getResources().getIdentifier("niu_exit", "id", context.getPackageName()));
+        this.exitButton = (Button) findViewById(context.getResources().getIdentifier("niu_exit", "id", context.getPackageName()));
         this.checkImage = (ImageView) findViewById(context.getResources().getIdentifier("niu_img_check", "id", context.getPackageName()));
         this.checkView = (RelativeLayout) findViewById(context.getResources().getIdentifier("niuRlCheck", "id", context.getPackageName()));
         this.privacyTextView.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public final class PrivacyDialog extends Dialog {
 
                 privacyChecked = true;
                 dialog = null;
-                dialog = new WebDialog(context, "隐私政策", url);
+                dialog = new WebDialog(context, "隐私政策", privacyUrl);
                 dialog.show();
             }
         });
@@ -71,7 +71,7 @@ public final class PrivacyDialog extends Dialog {
 
                 agreementChecked = true;
                 dialog = null;
-                dialog = new WebDialog(context, "用户协议", UserUrl);
+                dialog = new WebDialog(context, "用户协议", userAgreementUrl);
                 dialog.show();
             }
         });
@@ -89,8 +89,8 @@ public final class PrivacyDialog extends Dialog {
                 }
             }
         });
-        // Despite its name, btnAgree is bound to niu_exit and reports refusal.
-        this.btnAgree.setOnClickListener(new View.OnClickListener() {
+        // The exit button reports refusal.
+        this.exitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View paramView) {

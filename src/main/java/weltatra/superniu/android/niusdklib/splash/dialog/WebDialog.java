@@ -19,7 +19,7 @@ import android.widget.TextView;
  * Shows a document URL in a WebView with a title bar and a button that closes it.
  */
 public final class WebDialog extends Dialog {
-    private Button backButton;
+    private Button closeButton;
     WebView webView;
     ImageView backImage;
     Context context;
@@ -28,12 +28,12 @@ public final class WebDialog extends Dialog {
     private TextView titleView;
     Boolean pageLoaded = false;
 
-    public WebDialog(Context context, String paramString1, String paramString2) {
+    public WebDialog(Context context, String title, String url) {
         super(context, context.getResources().getIdentifier("NiuSuperstyle_dialog", "style", context.getPackageName()));
         this.context = context;
-        this.title = paramString1;
-        this.url = paramString2;
-        Log.e("url=",paramString2);
+        this.title = title;
+        this.url = url;
+        Log.e("url=",url);
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class WebDialog extends Dialog {
         setContentView(context.getResources().getIdentifier("nngame_web_dialog", "layout", context.getPackageName()));
         this.titleView = (TextView) findViewById(context.getResources().getIdentifier("niu_title", "id", context.getPackageName()));
         this.titleView.setText(this.title);
-        this.backButton = (Button) findViewById(context.getResources().getIdentifier("niu_tongyi", "id", context.getPackageName()));
+        this.closeButton = (Button) findViewById(context.getResources().getIdentifier("niu_tongyi", "id", context.getPackageName()));
         this.webView = (WebView) findViewById(context.getResources().getIdentifier("niu_web", "id", context.getPackageName()));
         this.backImage = (ImageView) findViewById(context.getResources().getIdentifier("niu_img_web_back", "id", context.getPackageName()));
-        this.backButton.setOnClickListener(new View.OnClickListener() {
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View paramView) {
@@ -73,7 +73,7 @@ public final class WebDialog extends Dialog {
                 // the WebView. This can throw if no activity handles the intent.
                 if (paramString.endsWith(".apk")) {
                     Uri localUri = Uri.parse(paramString);
-                    Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+                    Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
                     context.startActivity(localIntent);
                     return true;
                 }
@@ -85,7 +85,7 @@ public final class WebDialog extends Dialog {
 
             }
         });
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.setWebChromeClient(this.chromeClient);
         this.webView.loadUrl(this.url);
         this.backImage.setOnClickListener(new View.OnClickListener() {
