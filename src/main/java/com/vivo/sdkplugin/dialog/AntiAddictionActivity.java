@@ -2,6 +2,8 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -23,8 +25,8 @@ public class AntiAddictionActivity extends ActivityDelegate {
     public void onCreate() {
         super.onCreate();
         // A missing or empty prompt falls back to the default text in PromptDialog.
-        String cmd = (String) this.mParams.get("prompt");
-        PromptDialog promptDialog = new PromptDialog(this.mActivity, cmd);
+        String prompt = this.mParams.get("prompt");
+        PromptDialog promptDialog = new PromptDialog(this.mActivity, prompt);
         promptDialog.show();
     }
 
@@ -48,8 +50,7 @@ public class AntiAddictionActivity extends ActivityDelegate {
 
     @Override
     public int getScreenOrientation() {
-        // Same fixed orientation value as AuthenticDialogActivity.
-        return 1;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     public static class PromptDialog extends CommonDialog {
@@ -66,12 +67,12 @@ public class AntiAddictionActivity extends ActivityDelegate {
         @Override
         public void initContentView() {
             // Transparent window background so only the content view's own background shows.
-            this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            DialogContentView confirmDialog = new DialogContentView(
+            this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            DialogContentView contentView = new DialogContentView(
                     mContext, DialogContentView.ButtonType.TYPE_ONE_BUTTON);
-            setContentView(confirmDialog, confirmDialog.createLayoutParams());
+            setContentView(contentView, contentView.createLayoutParams());
             // Kept in mContentView so the base dialog's setters reach this view.
-            mContentView = confirmDialog;
+            mContentView = contentView;
         }
 
         /**

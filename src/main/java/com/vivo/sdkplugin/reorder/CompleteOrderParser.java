@@ -20,9 +20,8 @@ class CompleteOrderParser extends DataParser {
     @Override
     public ParsedEntity parseData(JSONObject obj) {
         // 上报订单不解析返回数据
-        ParsedEntity data = new ParsedEntity();
         // Returns an empty entity so the report response is treated as handled without reading its
         // body.
-        return data;
+        return new ParsedEntity();
     }
 }

@@ -44,10 +44,10 @@ public class ReOrderHelper {
     public void sendCompleteOrders(List<String> completeOrders) {
         // Null or empty input, or a list of only empty entries, yields an empty string, so no
         // command is sent.
-        String str = joinOrderNumbers(completeOrders);
-        if (!TextUtils.isEmpty(str)) {
+        String orderNumbers = joinOrderNumbers(completeOrders);
+        if (!TextUtils.isEmpty(orderNumbers)) {
             SendCompleteOrderCommand command = new SendCompleteOrderCommand();
-            command.setParams(str);
+            command.setParams(orderNumbers);
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
         }
     }
